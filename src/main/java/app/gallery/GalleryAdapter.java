@@ -1,0 +1,161 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.belteza.networks.models.Media;
+import com.belteza.networks.ui.activities.GalleryViewerActivity;
+
+import util.ResourceStrings;
+
+import java.util.List;
+
+import res.Drawables;
+import res.ResourceIds;
+
+import databinding.GalleryItemBinding;
+
+import z1.f_2;
+
+public class GalleryAdapter extends RecyclerView.Adapter {
+    private Activity activity;
+    private List items;
+
+    public GalleryAdapter(Activity activity, List list) {
+        this.activity = activity;
+        this.items = list;
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+        if (this.items.get(position) instanceof Media) {
+            return 1;
+        } else if (this.items.get(position) instanceof Integer) {
+            return 2;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    private void closeViewer(final View view) {
+        final GalleryViewerActivity activity = (GalleryViewerActivity) this.activity;
+        activity.toggleControls();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        ((GalleryBindable) holder).bind(position, items.get(position));
+        ((GalleryBindable) holder).getBinding().container.setOnClickListener(view -> closeViewer(view));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        final GalleryItemBinding binding = GalleryItemBinding.inflate(LayoutInflater.from(activity), viewGroup, false);
+        if (viewType == 1) {
+            return new GalleryMediaHolder(binding);
+        } else if (viewType == 2) {
+            return new GalleryIntHolder(binding);
+        } else {
+            return new GalleryTextHolder(binding);
+        }
+    }
+
+    public interface GalleryBindable {
+
+        GalleryItemBinding getBinding();
+
+        void bind(final int i, final Object o);
+    }
+
+
+    /**
+     * holder of views for item
+     */
+    public class GalleryMediaHolder extends RecyclerView.ViewHolder implements GalleryBindable {
+
+        private GalleryItemBinding binding;
+
+        public GalleryMediaHolder(final GalleryItemBinding binding) {
+            super(binding.root());
+            this.binding = binding;
+        }
+
+        public void bindMedia(final int k, final Media media) {
+            Glide.with(activity).load(activity.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(f_2.p0(Drawables.PLACEHOLDER).i()).into(binding.image);
+            binding.title.setVisibility(TextUtils.isEmpty(media.getMediaTitle()) ? View.GONE : View.VISIBLE);
+            binding.description.setVisibility(TextUtils.isEmpty(media.getMediaDescription()) ? View.GONE : View.VISIBLE);
+            binding.title.setText(media.getMediaTitle());
+            binding.description.setText(media.getMediaDescription());
+
+        }
+
+        @Override
+        public GalleryItemBinding getBinding() {
+            return binding;
+        }
+
+        @Override
+        public void bind(final int i, final Object o) {
+            bindMedia(i, (Media) o);
+        }
+    }
+
+    public class GalleryTextHolder extends RecyclerView.ViewHolder implements GalleryBindable {
+
+        private GalleryItemBinding binding;
+
+        public GalleryTextHolder(final GalleryItemBinding binding) {
+            super(binding.root());
+            this.binding = binding;
+        }
+
+        public void bindText(final int k, final String text) {
+            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(f_2.p0(Drawables.PLACEHOLDER).d()).into(binding.image);
+        }
+
+        @Override
+        public GalleryItemBinding getBinding() {
+            return binding;
+        }
+
+        @Override
+        public void bind(final int i, final Object o) {
+            bindText(i, (String) o);
+        }
+    }
+
+    public class GalleryIntHolder extends RecyclerView.ViewHolder implements GalleryBindable {
+
+        private GalleryItemBinding binding;
+
+        public GalleryIntHolder(final GalleryItemBinding binding) {
+            super(binding.root());
+            this.binding = binding;
+        }
+
+        public void bindInt(final int k, final Integer id) {
+            Glide.with(activity).load(id).apply(f_2.p0(Drawables.PLACEHOLDER).c()).into(binding.image);
+        }
+
+        @Override
+        public GalleryItemBinding getBinding() {
+            return binding;
+        }
+
+        @Override
+        public void bind(final int i, final Object o) {
+            bindInt(i, (Integer) o);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+public interface GlideComponent {
+
+    void applyOptions(final Context context, final com.bumptech.glide.c_2 builder);
+
+    void registerComponents(final Context context, final Glide glide, final Registry registry);
+
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import dialog.DialogBuilder;
+import res.Ids;
+import res.Layouts;
+
+public class PageNumberDialog {
+	private Activity activity;
+	private PageSelectListener listener;
+	
+	/**
+	 * The listener must be set before Go is pressed, because onPageEntered calls it without a null
+	 * check.
+	 */
+	public static PageNumberDialog from(Activity activity) {
+		PageNumberDialog dialog = new PageNumberDialog();
+		dialog.activity = activity;
+		return dialog;
+	}
+	
+	public PageNumberDialog setListener(PageSelectListener listener) {
+		this.listener = listener;
+		return this;
+	}
+	
+	/**
+	 * use this to display Floating Dialog
+	 **/
+	public void show2() {
+		View v = LayoutInflater.from(activity).inflate(Layouts.pageNumberDialog, null);
+		final EditText editPageNumber = v.findViewById(Ids.pageNumberInput);
+		// Focus the field first so the keyboard request targets it.
+		editPageNumber.requestFocus();
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editPageNumber, InputMethodManager.SHOW_IMPLICIT);
+		
+		
+		new DialogBuilder(activity)
+				.setView(v)
+				.setPositiveButton("Go", (dialog, which) -> {
+					onPageEntered(editPageNumber, dialog, which);
+				})
+				.setNegativeButton("Back", null)
+				.show();
+	}
+	
+	private void onPageEntered(EditText editPageNumber, DialogInterface dialog, int which) {
+		String pageNumber = editPageNumber.getText().toString();
+		// Empty text, signs and spaces go to the toast. Digit strings larger than
+		// Integer.MAX_VALUE still reach parseInt, which throws NumberFormatException for them.
+		if (!TextUtils.isEmpty(pageNumber) && TextUtils.isDigitsOnly(pageNumber)) {
+			listener.onPageSelected(Integer.parseInt(pageNumber));
+		} else {
+			Toast.makeText(activity, "Please Enter valid Page Number", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	public interface PageSelectListener {
+		/**
+		 * The returned boolean is ignored here.
+		 */
+		boolean onPageSelected(int pageNumber);
+	}
+}
