@@ -369,7 +369,7 @@ public abstract class LanguageFonts {
             while (idx >= 0) {
                 ssb.setSpan(new DiacriticMarkSpan(getFontI()), idx, idx + rep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int end = idx + rep.length();
-                idx = mapTokens.indexOf(rep, end + 1);
+                idx = mapTokens.indexOf(rep, end);
             }
         }
 

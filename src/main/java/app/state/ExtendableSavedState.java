@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
 public class ExtendableSavedState extends AbsSavedState {
-    public final i_2 states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * The loader-aware overload passes the ClassLoader on to the super state; the plain overload
@@ -33,7 +33,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new i_2();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class ExtendableSavedState extends AbsSavedState {
         for (int i = 0; i < N; i++) {
             // Every key must be a String and every value a Bundle, or these casts throw
             // ClassCastException.
-            keys[i] = (String) this.states.g(i);
-            states[i] = (Bundle) this.states.k(i);
+            keys[i] = (String) this.states.keyAt(i);
+            states[i] = (Bundle) this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);
@@ -68,7 +68,7 @@ public class ExtendableSavedState extends AbsSavedState {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[N];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new i_2(N);
+        this.states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             this.states.put(keys[i], states[i]);
         }

@@ -24,7 +24,8 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.a_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +36,6 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import dialog.DialogBuilder;
 import res.Integers;
 import res.Styles;
 
@@ -45,14 +45,14 @@ import res.Styles;
  */
 public abstract class BaseApplication extends Application {
 	private static Context context;
-	private static a_2 typeToken = new a_2() {
+	private static TypeToken<Object> typeToken = new TypeToken<Object>() {
 	};
 	private static ExecutorService executor;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		context = this.getApplicationContext();
-		androidx.appcompat.app.f_2.J(true);
+		androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 	
 	public static void scaleFlingVelocity(ViewPager2 viewPager2) {
@@ -60,11 +60,11 @@ public abstract class BaseApplication extends Application {
 			// Reads private fields by their names. If either name is absent, the exception is
 			// printed and nothing changes. Each call multiplies the current value again, so
 			// calling twice compounds the factor.
-			Field recyclerViewField = ViewPager2.class.getDeclaredField("o");
+			Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
 			recyclerViewField.setAccessible(true);
 			RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(viewPager2);
 			
-			Field touchSlopField = RecyclerView.class.getDeclaredField("d0");
+			Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
 			touchSlopField.setAccessible(true);
 			int touchSlop = (int) touchSlopField.get(recyclerView);
 			touchSlopField.set(recyclerView, touchSlop * appContext().getResources().getInteger(Integers.touchSlopMultiplier));
@@ -75,8 +75,8 @@ public abstract class BaseApplication extends Application {
 	}
 	
 	@SuppressWarnings("ConstantConditions")
-	public static DialogBuilder createNetworkErrorDialog(Activity activity) {
-		return new DialogBuilder(activity, Styles.networkErrorDialog).setTitle("Network Error!")
+	public static MaterialAlertDialogBuilder createNetworkErrorDialog(Activity activity) {
+		return new MaterialAlertDialogBuilder(activity, Styles.networkErrorDialog).setTitle("Network Error!")
 				.setMessage("Please check your network connection and try again")
 				.setNeutralButton("Network Settings", (dialog, which) -> {
 					// Android 10 and later open the connectivity panel; older versions open

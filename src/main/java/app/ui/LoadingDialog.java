@@ -7,8 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import databinding.LoadingDialogBinding;
-import dialog.DialogBuilder;
 
 public class LoadingDialog {
 	private Activity activity;
@@ -68,7 +69,7 @@ public class LoadingDialog {
 		// message text are shown.
 		if (!TextUtils.isEmpty(animationPath) && animationPath.contains("json")) {
 			v.animationView.setAnimation(animationPath);
-			v.animationView.o();
+			v.animationView.playAnimation();
 			v.animationView.setRepeatCount(-1);
 			v.animationMessageText.setText(message);
 			v.messageLayout.setVisibility(View.GONE);
@@ -84,7 +85,7 @@ public class LoadingDialog {
 		
 		// Each call builds a new dialog and replaces the field, so dismiss reaches only the latest
 		// one.
-		dialog = new DialogBuilder(activity)
+		dialog = new MaterialAlertDialogBuilder(activity)
 				.setView(v.getRoot())
 				.setCancelable(this.cancelable)
 				.show();

@@ -10,7 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import res.Ids;
 import res.Layouts;
 
@@ -44,7 +45,7 @@ public class PageNumberDialog {
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editPageNumber, InputMethodManager.SHOW_IMPLICIT);
 		
 		
-		new DialogBuilder(activity)
+		new MaterialAlertDialogBuilder(activity)
 				.setView(v)
 				.setPositiveButton("Go", (dialog, which) -> {
 					onPageEntered(editPageNumber, dialog, which);

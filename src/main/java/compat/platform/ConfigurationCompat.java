@@ -3,6 +3,8 @@ package compat.platform;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 /**
  * Always takes the API 24 path; there is no version check for older platforms.
  */

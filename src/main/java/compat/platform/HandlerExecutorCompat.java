@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import core.Preconditions;
+import androidx.core.util.Preconditions;
 
 public abstract class HandlerExecutorCompat {
 

@@ -1,6 +1,6 @@
 package com.belteza.networks.models;
 
-import com.google.gson.c_2;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class Response {
     private String message;
     private List<FieldError> errors;
     private int responseCode;
-    private c_2 result;
+    private JsonElement result;
     private boolean successful = false;
 
-    public c_2 getResult() {
+    public JsonElement getResult() {
         return null;
     }
 
-    public void setResult(c_2 result) {
+    public void setResult(JsonElement result) {
     }
 }

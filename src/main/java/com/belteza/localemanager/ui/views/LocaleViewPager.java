@@ -3,9 +3,9 @@ package com.belteza.localemanager.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.widget.pager.BasePagerView;
+import androidx.viewpager.widget.ViewPager;
 
-public class LocaleViewPager extends BasePagerView {
+public class LocaleViewPager extends ViewPager {
 
     public LocaleViewPager(Context context) {
         super(context);

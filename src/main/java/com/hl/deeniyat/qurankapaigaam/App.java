@@ -1,0 +1,6 @@
+package com.hl.deeniyat.qurankapaigaam;
+
+import app.ui.BaseApplication;
+
+public class App extends BaseApplication {
+}
