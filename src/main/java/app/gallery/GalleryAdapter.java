@@ -21,7 +21,7 @@ import res.ResourceIds;
 
 import databinding.GalleryItemBinding;
 
-import z1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GalleryAdapter extends RecyclerView.Adapter {
     private Activity activity;
@@ -92,7 +92,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         public void bindMedia(final int k, final Media media) {
-            Glide.with(activity).load(activity.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(f_2.p0(Drawables.PLACEHOLDER).i()).into(binding.image);
+            Glide.with(activity).load(activity.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).fitCenter()).into(binding.image);
             binding.title.setVisibility(TextUtils.isEmpty(media.getMediaTitle()) ? View.GONE : View.VISIBLE);
             binding.description.setVisibility(TextUtils.isEmpty(media.getMediaDescription()) ? View.GONE : View.VISIBLE);
             binding.title.setText(media.getMediaTitle());
@@ -121,7 +121,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         public void bindText(final int k, final String text) {
-            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(f_2.p0(Drawables.PLACEHOLDER).d()).into(binding.image);
+            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerInside()).into(binding.image);
         }
 
         @Override
@@ -145,7 +145,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         public void bindInt(final int k, final Integer id) {
-            Glide.with(activity).load(id).apply(f_2.p0(Drawables.PLACEHOLDER).c()).into(binding.image);
+            Glide.with(activity).load(id).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
         @Override

@@ -20,7 +20,7 @@ import res.ResourceIds;
 import databinding.PagerItemBinding;
 import databinding.ViewerBinding;
 
-import z1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MediaPagerAdapter extends RecyclerView.Adapter {
     private Activity activity;
@@ -50,7 +50,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
     }
 
     private void selectPage(final int i, final View view) {
-        listener.binding.pager.setCurrentItem(i);
+        listener.galleryLayout.viewPager.setCurrentItem(i);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindText(final int k, final String text) {
-            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(f_2.p0(Drawables.PLACEHOLDER).c()).into(binding.image);
+            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindMedia(final int k, final Media media) {
-            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(f_2.p0(Drawables.PLACEHOLDER).c()).into(binding.image);
+            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
         @Override
@@ -136,7 +136,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindInt(final int k, final Integer id) {
-            Glide.with(activity).load(id).apply(f_2.p0(Drawables.PLACEHOLDER).c()).into(binding.image);
+            Glide.with(activity).load(id).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
         @Override

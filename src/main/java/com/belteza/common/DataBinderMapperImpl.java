@@ -85,4 +85,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Views are bound with their layout id, never by their tag alone.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no binding variables.
+    return null;
+  }
 }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import y4.ActivityGalleryViewerBinding;
-import y4.ContentGalleryViewerBinding;
-import y4.GalleryBinding;
-import y4.LayoutFullScreenPreviewRowItemBinding;
-import y4.LayoutGalleryImageBinding;
-import y4.LayoutGalleryViewerRowItemBinding;
+import databinding.ActivityGalleryViewerBinding;
+import databinding.ContentGalleryViewerBinding;
+import databinding.GalleryBinding;
+import databinding.GalleryItemBinding;
+import databinding.LayoutGalleryImageBinding;
+import databinding.PagerItemBinding;
 
 /**
  * Maps this module's six data-binding layouts to their binding classes, keyed by layout resource
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTFULLSCREENPREVIEWROWITEM: {
           if ("layout/layout_full_screen_preview_row_item_0".equals(tag)) {
-            return new LayoutFullScreenPreviewRowItemBinding(component, view);
+            return new GalleryItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_full_screen_preview_row_item is invalid. Received: " + tag);
         }
@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTGALLERYVIEWERROWITEM: {
           if ("layout/layout_gallery_viewer_row_item_0".equals(tag)) {
-            return new LayoutGalleryViewerRowItemBinding(component, view);
+            return new PagerItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_gallery_viewer_row_item is invalid. Received: " + tag);
         }
@@ -129,6 +129,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Views are bound with their layout id, never by their tag alone.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no binding variables.
     return null;
   }
 }

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import databinding.ActivityGalleryViewerBinding;
 import app.gallery.GalleryAdapter;
 import app.gallery.MediaPagerAdapter;
@@ -63,8 +63,8 @@ public class GalleryViewerActivity<T> extends BaseActivity {
                 Layouts.activityGalleryViewer);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // Toolbar navigation acts the same as the system back button.
         binding.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
@@ -93,15 +93,15 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         binding.galleryLayout.thumbnails.setItemViewCacheSize(0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        layoutManager.O2(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         binding.galleryLayout.thumbnails.setLayoutManager(layoutManager);
         // The strip and the pager share mediaList, so an index in one refers to the same item in
         // the other.
         MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(this, mediaList, binding);
         binding.galleryLayout.thumbnails.setAdapter(pagerAdapter);
-        binding.galleryLayout.thumbnails.u1(adapterPosition);
+        binding.galleryLayout.thumbnails.scrollToPosition(adapterPosition);
 
-        new l_2().b(binding.galleryLayout.thumbnails);
+        new LinearSnapHelper().attachToRecyclerView(binding.galleryLayout.thumbnails);
         GalleryAdapter galleryAdapter = new GalleryAdapter(this, mediaList);
         binding.galleryLayout.viewPager.setAdapter(galleryAdapter);
         // Keeps one page laid out on each side of the current page.
@@ -111,10 +111,10 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         // adapterPosition must be a valid index into mediaList; the same index selects the
         // starting thumbnail.
         binding.galleryLayout.viewPager.setCurrentItem(adapterPosition);
-        binding.galleryLayout.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryLayout.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
@@ -123,9 +123,9 @@ public class GalleryViewerActivity<T> extends BaseActivity {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
-                binding.galleryLayout.thumbnails.u1(adapterPosition);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                binding.galleryLayout.thumbnails.scrollToPosition(position);
             }
         });
 
@@ -189,7 +189,7 @@ public class GalleryViewerActivity<T> extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         controlsVisible = false;
         // A pending show is cancelled so it cannot run after this hide. The system bar flags are
@@ -220,7 +220,7 @@ public class GalleryViewerActivity<T> extends BaseActivity {
             // Delayed display of UI elements
             ActionBar actionBar = GalleryViewerActivity.this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.y();
+                actionBar.show();
             }
             contentView.setVisibility(View.VISIBLE);
         }
