@@ -200,8 +200,8 @@ public class SearchToolbarManager {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextChange(String s) {
-                    if (mSubmitListener != null) {
-                        return mSubmitListener.onQueryTextSubmit(s);
+                    if (mChangeListener != null) {
+                        return mChangeListener.onQueryTextChange(s);
                     }
                     return false;
                 }
@@ -210,8 +210,8 @@ public class SearchToolbarManager {
                 public boolean onQueryTextSubmit(String s) {
                     // Collapses before notifying, so the listener sees the search already closed.
                     searchItem.collapseActionView();
-                    if (mChangeListener != null) {
-                        return mChangeListener.onQueryTextChange(s);
+                    if (mSubmitListener != null) {
+                        return mSubmitListener.onQueryTextSubmit(s);
                     }
                     return false;
                 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
-import androidx.preference.m_2;
 
 import app.ui.BaseApplication;
 import app.font.LanguageFonts;
@@ -38,7 +37,7 @@ public class ArabicFontPreference extends DialogPreference {
     }
 
     public ArabicFontPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, m_2.b);
+        this(context, attrs, androidx.preference.R.attr.dialogPreferenceStyle);
     }
 
     public ArabicFontPreference(Context context, AttributeSet attrs, int defStyle) {
@@ -56,32 +55,32 @@ public class ArabicFontPreference extends DialogPreference {
             int fontArrayValue = typedArray.getResourceId(ResourceIds.arabicFontPreferenceFonts, -1);
             // This array is kept for the preference's lifetime because the dialog reads it every
             // time it opens.
-            fontIds = m().getResources().obtainTypedArray(fontArrayValue);
+            fontIds = getContext().getResources().obtainTypedArray(fontArrayValue);
         } finally {
             // Recycled in finally so the attribute array is released even when the font lookup
             // throws.
             typedArray.recycle();
         }
-        L0(null);
+        setPositiveButtonText(null);
     }
 
     @Override
-    public int G0() {
+    public int getDialogLayoutResource() {
         return Layouts.arabicFontDialog;
     }
 
     @Override
-    public CharSequence D() {
+    public CharSequence getDialogTitle() {
         return "Select Arabic Font";
     }
 
     @Override
-    protected Object X(TypedArray a, int index) {
+    protected Object onGetDefaultValue(TypedArray a, int index) {
         return a.getString(index);
     }
 
     @Override
-    protected void c0(Object r) {}
+    protected void onSetInitialValue(Object r) {}
 
     public static class FontDialogFragment extends PreferenceDialogFragmentCompat {
 
@@ -94,24 +93,24 @@ public class ArabicFontPreference extends DialogPreference {
             final Bundle bundle = new Bundle();
             bundle.putString("key", key);
             final FontDialogFragment fontDialogFragment = new FontDialogFragment();
-            fontDialogFragment.K1(bundle);
+            fontDialogFragment.setArguments(bundle);
             return fontDialogFragment;
         }
 
         @Override
-        protected View o2(Context context) {
-            // Set here because n2 dereferences this field while filling the list.
-            preference = (ArabicFontPreference) l2();
-            return super.o2(context);
+        protected View onCreateDialogView(Context context) {
+            // Set here because onBindDialogView dereferences this field while filling the list.
+            preference = (ArabicFontPreference) getPreference();
+            return super.onCreateDialogView(context);
         }
 
         @Override
-        protected void n2(View view) {
-            super.n2(view);
+        protected void onBindDialogView(View view) {
+            super.onBindDialogView(view);
             LinearLayout layout = view.findViewById(ViewIds.fontList);
 
             // This value is compared with each row's resource id to choose the highlighted row.
-            int fontId = preference.x(BaseApplication.getResourceId(Keys.defaultArabicFont));
+            int fontId = preference.getPersistedInt(BaseApplication.getResourceId(Keys.defaultArabicFont));
             for (int i = 0; i < ArabicFontPreference.getFontIds(preference).length(); i++) {
                 // Entries that are not references give -1, so they match only if fontId is also
                 // -1.
@@ -120,13 +119,13 @@ public class ArabicFontPreference extends DialogPreference {
 
                 // attachToRoot is false because the row is added to the font list below rather
                 // than to the dialog root.
-                TextView textView = (TextView) LayoutInflater.from(B()).inflate(Layouts.arabicFontItem, (ViewGroup) view, false);
+                TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(Layouts.arabicFontItem, (ViewGroup) view, false);
                 textView.setTypeface(thisTypeface);
 
                 // Highlight the currently selected font
                 if (fontId == resourceId) {
-                    textView.setBackground(s().getResources().getDrawable(Drawables.selectedFontBackground));
-                    textView.setTextColor(s().getResources().getColor(Colors.selectedFontText));
+                    textView.setBackground(getActivity().getResources().getDrawable(Drawables.selectedFontBackground));
+                    textView.setTextColor(getActivity().getResources().getColor(Colors.selectedFontText));
                 }
 
                 // Each listener captures its own row's resourceId.
@@ -137,18 +136,18 @@ public class ArabicFontPreference extends DialogPreference {
         }
 
         /**
-         * A tap stores the id through h0, applies the typeface and closes the dialog, so no
+         * A tap stores the id through persistInt, applies the typeface and closes the dialog, so no
          * confirm button is needed.
          */
         private void selectFont(final int fontId, View view) {
-            preference.h0(fontId);
+            preference.persistInt(fontId);
             LanguageFonts.applyArabicTypeface(fontId);
-            b2().dismiss();
+            getDialog().dismiss();
         }
 
         @Override
-        public void p2(boolean positiveResult) {
-            if(positiveResult) preference.w0(preference.D());
+        public void onDialogClosed(boolean positiveResult) {
+            if(positiveResult) preference.setDialogTitle(preference.getDialogTitle());
         }
     }
 

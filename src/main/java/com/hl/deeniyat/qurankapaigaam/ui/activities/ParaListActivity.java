@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -33,13 +34,13 @@ import app.base.BaseActivity;
 import app.font.DiacriticMarkSpan;
 import app.font.LanguageFonts;
 import app.ui.AboutLauncher;
-import app.ui.AppRater;
 import app.ui.BaseApplication;
 import app.ui.RequestCodes;
 import app.ui.ShareBuilder;
 import app.ui.UrlOpener;
 import app.viewmodel.ParaViewModel;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.hl.deeniyat.qurankapaigaam.R;
 import com.hl.deeniyat.qurankapaigaam.settings.SettingsActivity;
@@ -68,7 +69,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        BaseApplication.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.transparent));
+        BaseApplication.setStatusBarColor2(this, ContextCompat.getColor(this, android.R.color.transparent));
         setupNavigationDrawer();
 
         viewModel = new ViewModelProvider(this).get(ParaViewModel.class);
@@ -76,7 +77,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
         recyclerView = (RecyclerView) findViewById(R.id.para_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.O2(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ParaListAdapter(this);
@@ -118,8 +119,8 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
     private void setupNavigationDrawer() {
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.activity_paras_list);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -151,7 +152,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
                     .setUrl("https://play.google.com/store/apps/developer?id=Example+Developer")
                     .open();
         } else if(menuItem.getItemId() == R.id.navigation_view_rate_app) {
-            AppRater
+            UrlOpener
                     .from(ParaListActivity.this)
                     .setUrl(getString(R.string.app_link))
                     .open();
@@ -180,11 +181,10 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
             highlightText(gujaratiRadioButton, "\u06af\u062c\u0631\u0627\u062a\u06cc", fontI, 1.1f);
 
             // Bind the Views
-            final M0.f_2 dialog = new M0.f_2
-                    .d_2(this)
-                    .e(customLayout, true)
-                    .l("Back")
-                    .o(); // NOTE: The dialog is stored in a final variable so that dismiss() can be called on the same.
+            final AlertDialog dialog = new MaterialAlertDialogBuilder(this)
+                    .setView(customLayout)
+                    .setNegativeButton("Back", null)
+                    .show(); // NOTE: The dialog is stored in a final variable so that dismiss() can be called on the same.
 
             // English
             customLayout.findViewById(R.id.language_english_radiobtn)
@@ -225,10 +225,10 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
             customLayout.findViewById(R.id.contact_phone)
                     .setOnClickListener(v -> callHelpline(v));
 
-            new e3.b_2(this)
-                    .s(customLayout)
-                    .n("Back", null)
-                    .t();
+            new MaterialAlertDialogBuilder(this)
+                    .setView(customLayout)
+                    .setNegativeButton("Back", null)
+                    .show();
 
         } else if (menuItem.getItemId() == R.id.navigation_view_share_app) {
             ShareBuilder shareBuilder = ShareBuilder.from(this);
@@ -284,16 +284,16 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
                 e.printStackTrace();
             }
 
-            new e3.b_2(this)
-                    .s(customLayout)
-                    .n("Back", null)
-                    .t();
+            new MaterialAlertDialogBuilder(this)
+                    .setView(customLayout)
+                    .setNegativeButton("Back", null)
+                    .show();
         }
 
         // Reached after every branch, including the item with no action. Returning true marks the
         // item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_paras_list);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -302,21 +302,21 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
      * The three language handlers behave the same: each opens the download screen, then dismisses
      * the language dialog. The clicked view is not used.
      */
-    private void onEnglishDownloadClick(M0.f_2 dialog, View view) {
+    private void onEnglishDownloadClick(AlertDialog dialog, View view) {
         // Opens the book download screen
         BaseApplication.launchActivity(ParaListActivity.this, DownloadBooksActivity.class, false);
         dialog.dismiss();
 
     }
 
-    private void onHindiDownloadClick(M0.f_2 dialog, View view) {
+    private void onHindiDownloadClick(AlertDialog dialog, View view) {
         // Opens the book download screen
         BaseApplication.launchActivity(ParaListActivity.this, DownloadBooksActivity.class, false);
         dialog.dismiss();
 
     }
 
-    private void onGujaratiDownloadClick(M0.f_2 dialog, View view) {
+    private void onGujaratiDownloadClick(AlertDialog dialog, View view) {
         // Opens the book download screen
         BaseApplication.launchActivity(ParaListActivity.this, DownloadBooksActivity.class, false);
         dialog.dismiss();
@@ -348,7 +348,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        M0();
+        supportFinishAfterTransition();
     }
 
     @Override
