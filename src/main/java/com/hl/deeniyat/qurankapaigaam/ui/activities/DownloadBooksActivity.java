@@ -18,6 +18,9 @@ import app.font.LanguageFonts;
 import app.viewer.DocumentViewer;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.belteza.common.viewpagertransformers.TransformerType;
 import com.hl.deeniyat.qurankapaigaam.R;
 import com.liulishuo.okdownload.DownloadTask;
@@ -87,16 +90,20 @@ public class DownloadBooksActivity extends BaseActivity {
 
         // Background Image
         final View backgroundView = findViewById(R.id.background_imagery_download_books);
-        z1.f_2 options = new z1.f_2();
+        RequestOptions options = new RequestOptions();
         Glide.with(DownloadBooksActivity.this)
-                .t(R.drawable.background_image)
-                .a(options)
-                .w0(new A1.g_2() {
+                .load(R.drawable.background_image)
+                .apply(options)
+                .into(new CustomTarget() {
                     @Override
-                    public void f(Object resource, B1.b_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         // Set as the view's background, so the drawable is stretched to the view's
                         // bounds.
                         backgroundView.setBackground((Drawable) resource);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
 
