@@ -1,6 +1,6 @@
 package com.belteza.pdfviewer.ui.activities;
 
-import screens.BaseViewerActivity;
+import com.belteza.pdfviewer.ui.activities.BasePdfActivity;
 import screens.BookmarksActivity;
 
 import android.content.ActivityNotFoundException;
@@ -35,6 +35,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.belteza.common.viewpagertransformers.TransformerType;
 import com.belteza.pdfviewer.ui.views.pagecurl.AbstractCurlView;
@@ -52,20 +54,17 @@ import com.belteza.pdfviewer.ui.views.pagecurl.AbstractCurlView;
 import adapters.PageSlideAdapter;
 import adapters.PdfPrintAdapter;
 import adapters.ScrollAdapter;
+import app.font.LanguageFonts;
 import app.pdfviewer.R;
 import app.ui.BaseApplication;
 import app.ui.PageNumberDialog;
 import app.ui.RequestCodes;
 import curl.CurlPage;
 import decoration.PageMarginDecoration;
-import dialogs.ConfirmDialogBuilder;
-import i18n.DigitLocalizer;
-import locale.TextDirections;
 import model.FitMode;
 import model.PdfViewerConfig;
 import model.PdfViewerConfig.FileType;
 import model.PdfViewerConfig.IndicatorPosition;
-import storage.UriDocument;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +74,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
 
-public class PDFViewerActivity extends BaseViewerActivity
+public class PDFViewerActivity extends BasePdfActivity
 {
     private final Handler handler = new Handler();
     /**
@@ -209,8 +208,8 @@ public class PDFViewerActivity extends BaseViewerActivity
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         PageMarginDecoration pageMarginPagerDecoration = new PageMarginDecoration();
-        recyclerView.n(pageMarginPagerDecoration);
-        recyclerView.m(pageMarginPagerDecoration);
+        recyclerView.removeItemDecoration(pageMarginPagerDecoration);
+        recyclerView.addItemDecoration(pageMarginPagerDecoration);
     }
 
     private void refreshPageIndicator(final int page)
@@ -220,7 +219,7 @@ public class PDFViewerActivity extends BaseViewerActivity
             // of 2 and 12 pages shows "3|10". Pages inside the offset show the no_page_number text
             // instead.
             if (page - pdfViewer.getPageOffset() > 0)
-                pageIndicator.setText(DigitLocalizer.localizeDigits(this, (page - pdfViewer.getPageOffset()) + "|" + (pageCount - pdfViewer.getPageOffset())));
+                pageIndicator.setText(LanguageFonts.localizeDigits(this, (page - pdfViewer.getPageOffset()) + "|" + (pageCount - pdfViewer.getPageOffset())));
             else
                 pageIndicator.setText(R.string.no_page_number);
         }
@@ -293,7 +292,7 @@ public class PDFViewerActivity extends BaseViewerActivity
         @Override
         public void updatePage(CurlPage mesh, int width, int height, int index)
         {
-            if (TextDirections.getLayoutDirection(getResources().getConfiguration().locale) == 1)
+            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
             {
                 // In right-to-left layouts the index is mirrored, so with 10 pages index 0 renders
                 // page 9. The texture and the translucent color also swap sides compared with
@@ -377,7 +376,7 @@ public class PDFViewerActivity extends BaseViewerActivity
                 viewFlipper.setDisplayedChild(2);
                 RecyclerView recyclerView = findViewById(R.id.scroll_view);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.O2(true);
+                layoutManager.setRecycleChildrenOnDetach(true);
                 // Two off-screen page views are kept ready for reuse.
                 recyclerView.setItemViewCacheSize(2);
                 recyclerView.setLayoutManager(layoutManager);
@@ -386,7 +385,7 @@ public class PDFViewerActivity extends BaseViewerActivity
             }
         } else
         {
-            pdfViewer.getViewMode().createPageTransformer();
+            pdfViewer.getViewMode().createInstance();
             setupPagerView(null);
         }
     }
@@ -572,11 +571,11 @@ public class PDFViewerActivity extends BaseViewerActivity
             if (pdfViewer.getFileType().equals(FileType.PDF_VIEWER))
             {
                 PDFView pdfView = findViewById(R.id.pdf_view);
-                pdfView.G(pageIndex);
+                pdfView.jumpTo(pageIndex);
             } else
             {
                 RecyclerView recyclerView = findViewById(R.id.scroll_view);
-                recyclerView.u1(pageIndex);
+                recyclerView.scrollToPosition(pageIndex);
             }
         } else
         {
@@ -630,7 +629,7 @@ public class PDFViewerActivity extends BaseViewerActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.k();
+            actionBar.hide();
         }
         controlsVisible = false;
         // This mirrors showControls: the action bar goes first, and the system UI is hidden 300 ms
@@ -659,7 +658,7 @@ public class PDFViewerActivity extends BaseViewerActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.y();
+            actionBar.show();
         }
     }
 
@@ -719,10 +718,10 @@ public class PDFViewerActivity extends BaseViewerActivity
             {
                 configurator.pageFitPolicy(FitPolicy.BOTH);
             }
-            configurator.h(pdfViewer.isSwipeHorizontal()).i(5).a(true).onPageChange(this::onScrollPage)
-                    .d(page -> applyMinZoom(pdfView, page))
-                    .onTap(this::onPdfTap).b();
-            pdfView.c0(false);
+            configurator.swipeHorizontal(pdfViewer.isSwipeHorizontal()).spacing(5).autoSpacing(true).onPageChange(this::onScrollPage)
+                    .onRender(page -> applyMinZoom(pdfView, page))
+                    .onTap(this::onPdfTap).load();
+            pdfView.useBestQuality(false);
         }
     }
 
@@ -736,7 +735,7 @@ public class PDFViewerActivity extends BaseViewerActivity
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
         Matrix matrix = null;
-        if (TextDirections.getLayoutDirection(getResources().getConfiguration().locale) == 1)
+        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
         {
             matrix = new Matrix();
             // A horizontal mirror is applied only for right-to-left layouts. It goes into a new
@@ -773,7 +772,7 @@ public class PDFViewerActivity extends BaseViewerActivity
 
     private void shareFile(Uri uri)
     {
-        if (UriDocument.fromUri(BaseApplication.appContext(), uri).exists())
+        if (DocumentFile.fromSingleUri(BaseApplication.appContext(), uri).exists())
         {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -820,8 +819,8 @@ public class PDFViewerActivity extends BaseViewerActivity
         // height.
         params.setMargins(0, BaseApplication.getStatusBarHeight(), 0, 0);//this sets the margins
         toolbar.setLayoutParams(params);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         BaseApplication.setStatusBarColor2(this,
                 ContextCompat.getColor(this, R.color.titlebar_color));
         final TextView title = toolbar.findViewById(R.id.title);
@@ -913,7 +912,7 @@ public class PDFViewerActivity extends BaseViewerActivity
             }
         } else if (itemId == R.id.delete_pdf)
         {
-            new ConfirmDialogBuilder(this)
+            new MaterialAlertDialogBuilder(this)
                     .setMessage(getResources().getString(R.string.delete_confirmation))
                     .setPositiveButton("Yes", (dialog, id) ->
                     {
@@ -958,7 +957,7 @@ public class PDFViewerActivity extends BaseViewerActivity
                 public void run()
                 {
                     runOnUiThread(() -> {
-                        if (TextDirections.getLayoutDirection(getResources().getConfiguration().locale) == 1)
+                        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
                         {
                             // In right-to-left layouts the number is counted from the far end of
                             // the curl view rather than from its current index.

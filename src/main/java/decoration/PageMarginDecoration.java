@@ -1,0 +1,20 @@
+package decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.BaseApplication;
+
+/**
+ * Puts a 4dp margin on each side of a page, so 8dp between two pages.
+ */
+public class PageMarginDecoration extends RecyclerView.ItemDecoration {
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int margin = (int) (4 * BaseApplication.getDensity());
+        outRect.set(margin, 0, margin, 0);
+    }
+}
