@@ -229,9 +229,10 @@ public class PDFViewerActivity extends BasePdfActivity
     {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        // The value is stored under documentId + "_RESUME_PAGE_NUM" as a 1-based page number
-        // before the offset is applied. getResumePage and clearResumePage use the same key.
-        edit.putInt(pdfViewer.getDocumentId() + "_RESUME_PAGE_NUM", page);
+        // The page is 1-based and counts the offset pages. The value is stored under documentId +
+        // "_RESUME_PAGE_NUM" without them, the number goToPage takes. getResumePage and
+        // clearResumePage use the same key.
+        edit.putInt(pdfViewer.getDocumentId() + "_RESUME_PAGE_NUM", page - pdfViewer.getPageOffset());
         edit.apply();
     }
 
@@ -471,11 +472,11 @@ public class PDFViewerActivity extends BasePdfActivity
     /* Intercepts the selection of a page-number from the active {@link PageNumberDialog dialog} */
     private boolean onPageSelected(int pageNumber)
     {
-        // Numbers above pageCount are clamped to the last page. Other numbers pass through
-        // unchanged.
-        if (pageNumber > pageCount)
+        // Numbers past the last page (the offset pages not counted) are clamped to it. Other
+        // numbers pass through unchanged.
+        if (pageNumber > pageCount - pdfViewer.getPageOffset())
         {
-            pageNumber = pageCount;
+            pageNumber = pageCount - pdfViewer.getPageOffset();
         }
         goToPage(pageNumber);
         return true;
@@ -581,8 +582,8 @@ public class PDFViewerActivity extends BasePdfActivity
         {
             viewPager.setCurrentItem(pageIndex, false);
         }
-        refreshPageIndicator(pageNumber);
-        storeResumePage(pageNumber);
+        refreshPageIndicator(pageIndex + 1);
+        storeResumePage(pageIndex + 1);
     }
 
     private void clearResumePage(String filename)
