@@ -1,0 +1,416 @@
+package com.belteza.pdfviewer.ui.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belteza.common.util.HLFileProvider;
+import com.belteza.common.viewpagertransformers.TransformerType;
+import com.belteza.pdfviewer.ui.views.pagecurl.AbstractCurlView;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import adapters.PdfPrintAdapter;
+import app.font.LanguageFonts;
+import app.pdfviewer.R;
+import app.ui.BaseApplication;
+import app.viewer.DocumentViewer;
+import model.FitMode;
+import model.PdfViewerConfig;
+import screens.BookmarksActivity;
+import stubs.ShadowPrintManager;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PDFViewerActivityTest {
+    private static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+    private File pdf;
+
+    @Before
+    public void makePdf() throws Exception {
+        pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "filespath/book.pdf");
+        pdf.getParentFile().mkdirs();
+        try (PDDocument document = new PDDocument()) {
+            for (int color : COLORS) {
+                PDPage page = new PDPage(new PDRectangle(200, 300));
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.setNonStrokingColor(new java.awt.Color(color));
+                    content.addRect(0, 0, 200, 300);
+                    content.fill();
+                }
+            }
+            document.save(pdf);
+        }
+    }
+
+    /** The intent DocumentViewer starts, built as DownloadBooksActivity builds it */
+    private Intent viewerIntent(TransformerType mode, DocumentViewer.ViewerType type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentViewer.with(host)
+                .setFilePath(pdf.getPath())
+                .enableZoom()
+                .enableSwipe()
+                .setViewerType(type)
+                .setPageTransformer(TransformerType.fromName(mode.name()))
+                .setPosition(DocumentViewer.Position.POSITION_TOOLBAR)
+                .show();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private Intent viewerIntent() {
+        return viewerIntent(TransformerType.SLIDE, DocumentViewer.ViewerType.PDF_VIEWER);
+    }
+
+    private static PdfViewerConfig config(Intent intent) {
+        return intent.getParcelableExtra("PDFViewer");
+    }
+
+    private static PDFViewerActivity open(Intent intent) {
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets background rendering finish and runs what it posted */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String indicator(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.page_indicator_toolbar)).getText().toString();
+    }
+
+    private static String localized(Activity activity, String text) {
+        return LanguageFonts.localizeDigits(activity, text);
+    }
+
+    /** Checks the colour in the middle of the view the flipper shows (JPEG colours are near) */
+    private static void assertShows(Activity activity, int page) {
+        View view = ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getCurrentView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first draw starts the image view's tile loading
+        view.draw(new Canvas(bitmap));
+        settle();
+        view.draw(new Canvas(bitmap));
+        int color = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        for (int shift = 0; shift < 32; shift += 8)
+            assertEquals(COLORS[page] >>> shift & 0xFF, color >>> shift & 0xFF, 8);
+    }
+
+    /** Drags the pager by a page, to the next one (1) or the previous one (-1) */
+    private static void swipe(Activity activity, int direction) {
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-direction * pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void slideModeOpensAtPageOneSwipeStoresTheResumePage() {
+        Intent intent = viewerIntent();
+        PDFViewerActivity activity = open(intent);
+        assertEquals(localized(activity, "1|3"), indicator(activity));
+        assertShows(activity, 0);
+        for (int id : new int[]{R.id.page_contents, R.id.pdf_bookmark_code, R.id.print_pdf, R.id.share_pdf, R.id.delete_pdf})
+            assertFalse(menu(activity).findItem(id).isVisible());
+
+        swipe(activity, 1);
+        assertEquals(localized(activity, "2|3"), indicator(activity));
+        assertShows(activity, 1);
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt(pdf.getPath() + "_RESUME_PAGE_NUM", 0));
+
+        PDFViewerActivity reopened = open(intent);
+        assertEquals(localized(reopened, "2|3"), indicator(reopened));
+        assertShows(reopened, 1);
+    }
+
+    /** Enters the text in the go-to-page dialog that the indicator opens */
+    private static void goTo(Activity activity, String text) {
+        activity.findViewById(R.id.page_indicator_toolbar).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.page_number_input)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static Menu menu(Activity activity) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void select(Activity activity, int id) {
+        MenuItem item = menu(activity).findItem(id);
+        assertTrue(item.isVisible());
+        activity.onOptionsItemSelected(item);
+    }
+
+    /** A tap when fromY and toY are the same, else a drag */
+    private static void touch(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, toY, 0));
+        settle();
+    }
+
+    @Test
+    public void indicatorOpensTheGoToPageDialog() {
+        PDFViewerActivity activity = open(viewerIntent());
+        goTo(activity, "9");
+        assertEquals(localized(activity, "3|3"), indicator(activity));
+        assertShows(activity, 2);
+        for (String bad : new String[]{"", "x"}) {
+            ShadowToast.reset();
+            goTo(activity, bad);
+            assertEquals("Please Enter valid Page Number", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(localized(activity, "3|3"), indicator(activity));
+    }
+
+    @Test
+    public void toolbarHidesAfterTwoSecondsAndTapsToggleIt() {
+        PDFViewerActivity activity = open(viewerIntent());
+        ActionBar actionBar = activity.getSupportActionBar();
+        assertTrue(actionBar.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertFalse(actionBar.isShowing());
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        touch(page, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(actionBar.isShowing());
+        touch(page, 100, 100);
+        assertFalse(actionBar.isShowing());
+    }
+
+    @Test
+    public void scrollModeThroughPdfViewShowsPagesAndTheIndicatorFollows() {
+        PDFViewerActivity activity = open(viewerIntent(TransformerType.SCROLL, DocumentViewer.ViewerType.PDF_VIEWER));
+        assertEquals(localized(activity, "1|3"), indicator(activity));
+        assertShows(activity, 0);
+        touch(activity.findViewById(R.id.pdf_view), 300, 100);
+        assertEquals(localized(activity, "2|3"), indicator(activity));
+        assertShows(activity, 1);
+    }
+
+    @Test
+    public void scrollModeThroughTheListShowsPagesAndTheIndicatorFollows() {
+        PDFViewerActivity activity = open(viewerIntent(TransformerType.SCROLL, DocumentViewer.ViewerType.PDF_NATIVE));
+        assertShows(activity, 0);
+        goTo(activity, "3");
+        assertEquals(localized(activity, "3|3"), indicator(activity));
+        assertShows(activity, 2);
+    }
+
+    @Test
+    public void pageTurnModeShowsPagesAndTheIndicatorFollows() {
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class,
+                viewerIntent(TransformerType.PAGE_TURN, DocumentViewer.ViewerType.PDF_NATIVE)).setup();
+        PDFViewerActivity activity = controller.get();
+        assertShows(activity, 0);
+        // the page-turn view turns the page; the viewer polls it
+        ((AbstractCurlView) activity.findViewById(R.id.curl)).setCurrentIndex(1);
+        settle();
+        assertEquals(localized(activity, "2|3"), indicator(activity));
+        assertShows(activity, 1);
+        controller.pause();
+    }
+
+    @Test
+    public void jpgFolderShowsPagesAndTheIndicatorFollows() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "jpg");
+        folder.mkdirs();
+        for (int i = 0; i < COLORS.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(COLORS[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, i + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        pdf = folder;
+        PDFViewerActivity activity = open(viewerIntent(TransformerType.SLIDE, DocumentViewer.ViewerType.JPG));
+        assertEquals(localized(activity, "1|3"), indicator(activity));
+        assertShows(activity, 0);
+        swipe(activity, 1);
+        assertEquals(localized(activity, "2|3"), indicator(activity));
+        assertShows(activity, 1);
+    }
+
+    @Test
+    public void bookmarksReturnABookmarkedPageAndTheViewerGoesThere() {
+        Intent intent = viewerIntent();
+        config(intent).setBookmarksEnabled(true);
+        PDFViewerActivity activity = open(intent);
+        select(activity, R.id.pdf_bookmark_code);
+        Robolectric.buildActivity(BookmarksActivity.class, shadowOf(activity).getNextStartedActivity()).setup()
+                .get().findViewById(R.id.add_bookmark).performClick();
+        goTo(activity, "3");
+
+        select(activity, R.id.pdf_bookmark_code);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        BookmarksActivity bookmarks = Robolectric.buildActivity(BookmarksActivity.class, started).setup().get();
+        ListView list = bookmarks.findViewById(R.id.bookmark_list);
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(bookmarks.isFinishing());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(bookmarks).getResultIntent());
+        settle();
+        assertEquals(localized(activity, "1|3"), indicator(activity));
+        assertShows(activity, 0);
+    }
+
+    @Test
+    public void printHandsPdfPrintAdapterToThePrintServiceAndItWritesTheWholePdf() throws Exception {
+        Intent intent = viewerIntent();
+        config(intent).setPrintEnabled(true);
+        select(open(intent), R.id.print_pdf);
+        PrintDocumentAdapter adapter = ShadowPrintManager.getAdapter();
+        assertTrue(adapter instanceof PdfPrintAdapter);
+        PrintDocumentInfo[] info = new PrintDocumentInfo[1];
+        adapter.onLayout(null, null, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo documentInfo, boolean changed) {
+                info[0] = documentInfo;
+            }
+        }, null);
+        assertEquals(3, info[0].getPageCount());
+        File printed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "printed.pdf");
+        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+            });
+        }
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
+    }
+
+    @Test
+    public void shareSendsTheFileUri() {
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = BaseApplication.getFileProviderAuthority();
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(HLFileProvider.class).create(provider);
+        Intent intent = viewerIntent();
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), BaseApplication.getFileProviderAuthority(), pdf);
+        config(intent).setShareEnabled(true);
+        config(intent).setFileUri(uri);
+        PDFViewerActivity activity = open(intent);
+        select(activity, R.id.share_pdf);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deleteAsksThenDeletesClearsTheResumePageAndReturnsFileDeleted() {
+        Intent intent = viewerIntent();
+        config(intent).setDeleteEnabled(true);
+        PDFViewerActivity activity = open(intent);
+        select(activity, R.id.delete_pdf);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(pdf.exists());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains(pdf.getPath() + "_RESUME_PAGE_NUM"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("FILE_DELETED", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void indicatorLeavesOutTheOffsetPages() {
+        Intent intent = viewerIntent();
+        config(intent).setPageOffset(1);
+        PDFViewerActivity activity = open(intent);
+        assertEquals(localized(activity, "1|2"), indicator(activity));
+        assertShows(activity, 1);
+        goTo(activity, "9");
+        assertEquals(localized(activity, "2|2"), indicator(activity));
+        assertShows(activity, 2);
+        swipe(activity, -1);
+        swipe(activity, -1);
+        assertEquals(activity.getString(R.string.no_page_number), indicator(activity));
+    }
+
+    @Test
+    public void fitsBothSidesOnlyForAutoOnATabletInPortrait() {
+        Intent intent = viewerIntent(TransformerType.SCROLL, DocumentViewer.ViewerType.PDF_VIEWER);
+        config(intent).setFitMode(FitMode.AUTO);
+        assertEquals(FitPolicy.WIDTH, ((PDFView) open(intent).findViewById(R.id.pdf_view)).getPageFitPolicy());
+        RuntimeEnvironment.setQualifiers("sw600dp-port");
+        assertEquals(FitPolicy.BOTH, ((PDFView) open(intent).findViewById(R.id.pdf_view)).getPageFitPolicy());
+    }
+
+    @Test
+    public void resumesOnlyWhenEnabledAndNotOpenedFromContents() {
+        Intent intent = viewerIntent();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        for (boolean fromContents : new boolean[]{false, true}) {
+            preferences.edit().putInt(pdf.getPath() + "_RESUME_PAGE_NUM", 2).commit();
+            config(intent).setResumeEnabled(fromContents);
+            config(intent).setFromContents(fromContents);
+            PDFViewerActivity activity = open(intent);
+            assertEquals(localized(activity, "1|3"), indicator(activity));
+        }
+    }
+}
