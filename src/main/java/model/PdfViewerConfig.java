@@ -33,7 +33,6 @@ public class PdfViewerConfig implements Parcelable {
     private IndicatorPosition indicatorPosition;
     /** 1-based, counted after the offset pages */
     private int startPage = 1;
-    private int currentPage;
     private int pageOffset;
     private boolean pageIndicatorEnabled = true;
     private boolean resumeEnabled = true;
@@ -62,6 +61,13 @@ public class PdfViewerConfig implements Parcelable {
         }
     }
 
+    /**
+     * The page the viewer opens at: the start page under the name the contents screen uses.
+     */
+    public void setCurrentPage(int currentPage) {
+        startPage = currentPage;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -72,7 +78,7 @@ public class PdfViewerConfig implements Parcelable {
         // The constructor below reads the values back in this order.
         dest.writeArray(new Object[]{filePath, fileUri, fileUrl, assetName, rawResId, documentId, title,
                 contentsJson, contentsActivity, fileType, viewMode, fitMode, indicatorPosition, startPage,
-                currentPage, pageOffset, pageIndicatorEnabled, resumeEnabled, fromContents, standalone,
+                pageOffset, pageIndicatorEnabled, resumeEnabled, fromContents, standalone,
                 swipeHorizontal, bookmarksEnabled, printEnabled, shareEnabled, deleteEnabled});
     }
 
@@ -92,17 +98,16 @@ public class PdfViewerConfig implements Parcelable {
         fitMode = (FitMode) v[11];
         indicatorPosition = (IndicatorPosition) v[12];
         startPage = (int) v[13];
-        currentPage = (int) v[14];
-        pageOffset = (int) v[15];
-        pageIndicatorEnabled = (boolean) v[16];
-        resumeEnabled = (boolean) v[17];
-        fromContents = (boolean) v[18];
-        standalone = (boolean) v[19];
-        swipeHorizontal = (boolean) v[20];
-        bookmarksEnabled = (boolean) v[21];
-        printEnabled = (boolean) v[22];
-        shareEnabled = (boolean) v[23];
-        deleteEnabled = (boolean) v[24];
+        pageOffset = (int) v[14];
+        pageIndicatorEnabled = (boolean) v[15];
+        resumeEnabled = (boolean) v[16];
+        fromContents = (boolean) v[17];
+        standalone = (boolean) v[18];
+        swipeHorizontal = (boolean) v[19];
+        bookmarksEnabled = (boolean) v[20];
+        printEnabled = (boolean) v[21];
+        shareEnabled = (boolean) v[22];
+        deleteEnabled = (boolean) v[23];
     }
 
     public static final Parcelable.Creator<PdfViewerConfig> CREATOR = new Parcelable.Creator<PdfViewerConfig>() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.belteza.common.util.ActivityUtils;
+import app.ui.BaseApplication;
 
 import lib.pdf.viewer.contents.fragments.AlternateContentsFragment;
 import lib.pdf.viewer.contents.fragments.DefaultContentsFragment;
@@ -52,9 +52,10 @@ public class PDFContentsActivity extends BasePdfActivity {
     public void openPage(int pageNum) {
         if(pdfViewer.isStandalone()) {
             pdfViewer.setCurrentPage(pageNum);
+            pdfViewer.setFromContents(true);
             Intent intent = new Intent(this, PDFViewerActivity.class);
             intent.putExtra("PDFViewer", pdfViewer);
-            ActivityUtils.launch(this, intent, false);
+            BaseApplication.startActivityWithFade(this, intent, false);
         } else {
             Intent intent = new Intent();
             intent.putExtra("PAGE_NUM", pageNum);
@@ -76,7 +77,7 @@ public class PDFContentsActivity extends BasePdfActivity {
         if(TextUtils.isEmpty(contentsJson)) {
             Intent intent = new Intent(this, PDFViewerActivity.class);
             intent.putExtra("PDFViewer", pdfViewer);
-            ActivityUtils.launch(this, intent, true);
+            BaseApplication.startActivityWithFade(this, intent, true);
         } else {
             applyHeaderStyle(contentsJson);
             getSupportFragmentManager().beginTransaction().replace(Ids.pdf_contents, DefaultContentsFragment.newInstance(-1)).commit();

@@ -3,6 +3,7 @@ package com.belteza.pdfviewer.ui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -69,6 +72,7 @@ import app.font.LanguageFonts;
 import app.pdfviewer.R;
 import app.ui.BaseApplication;
 import app.viewer.DocumentViewer;
+import lib.pdf.viewer.contents.fragments.AlternateContentsFragment;
 import model.FitMode;
 import model.PdfViewerConfig;
 import screens.BookmarksActivity;
@@ -412,5 +416,87 @@ public class PDFViewerActivityTest {
             PDFViewerActivity activity = open(intent);
             assertEquals(localized(activity, "1|3"), indicator(activity));
         }
+    }
+
+    private static final String CONTENTS = "{\"contents\": {\"heading\": \"Contents\", \"background_color\": \"#FFEEDD\","
+            + " \"title_color\": \"#112233\", \"entries\": [{\"title\": \"One\", \"page\": 1},"
+            + " {\"title\": \"Two\", \"page\": 2}, {\"title\": \"Three\", \"page\": 3}]}}";
+
+    private Intent withContents(Intent intent, String json, boolean standalone) {
+        config(intent).setContentsActivity(PDFContentsActivity.class);
+        config(intent).setContentsJson(json);
+        config(intent).setStandalone(standalone);
+        return intent;
+    }
+
+    private PDFContentsActivity openContents(String json, boolean standalone) {
+        Intent intent = withContents(viewerIntent(), json, standalone).setClass(RuntimeEnvironment.getApplication(), PDFContentsActivity.class);
+        PDFContentsActivity contents = Robolectric.buildActivity(PDFContentsActivity.class, intent).setup().get();
+        settle();
+        return contents;
+    }
+
+    private static void tapEntry(Activity contents, int position) {
+        ListView list = contents.findViewById(android.R.id.list);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void contentsItemShowsTheStyledHeadingAndAnEntryOpensItsPage() {
+        PDFViewerActivity viewer = open(withContents(viewerIntent(), CONTENTS, false));
+        select(viewer, R.id.page_contents);
+        Intent started = shadowOf(viewer).getNextStartedActivity();
+        PDFContentsActivity contents = Robolectric.buildActivity(PDFContentsActivity.class, started).setup().get();
+        settle();
+        TextView heading = contents.findViewById(R.id.toolbar_title);
+        assertEquals("Contents", heading.getText().toString());
+        assertEquals(0xFF112233, heading.getCurrentTextColor());
+        assertEquals(0xFFFFEEDD, ((ColorDrawable) contents.findViewById(R.id.pdf_contents).getBackground()).getColor());
+        tapEntry(contents, 2);
+        assertTrue(contents.isFinishing());
+        assertEquals(3, shadowOf(contents).getResultIntent().getIntExtra("PAGE_NUM", 0));
+        shadowOf(viewer).receiveResult(started, Activity.RESULT_OK, shadowOf(contents).getResultIntent());
+        settle();
+        assertEquals(localized(viewer, "3|3"), indicator(viewer));
+        assertShows(viewer, 2);
+    }
+
+    @Test
+    public void styleItemSwitchesToTheOtherListOfTheSameEntriesAndBack() {
+        PDFContentsActivity contents = openContents(CONTENTS, false);
+        for (String third : new String[]{"Three", localized(contents, "3") + "  Three", "Three"}) {
+            ListView list = contents.findViewById(android.R.id.list);
+            assertEquals(3, list.getCount());
+            TextView row = list.getAdapter().getView(2, null, list).findViewById(android.R.id.text1);
+            assertEquals(third, row.getText().toString());
+            select(contents, R.id.action_change_contents_style);
+            settle();
+        }
+        assertTrue(contents.getSupportFragmentManager().findFragmentById(R.id.pdf_contents) instanceof AlternateContentsFragment);
+    }
+
+    @Test
+    public void standaloneContentsOpenANewViewerAtTheChosenPage() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt(pdf.getPath() + "_RESUME_PAGE_NUM", 2).commit();
+        PDFContentsActivity contents = openContents(CONTENTS, true);
+        tapEntry(contents, 2);
+        assertFalse(contents.isFinishing());
+        PDFViewerActivity viewer = open(shadowOf(contents).getNextStartedActivity());
+        assertEquals(localized(viewer, "3|3"), indicator(viewer));
+        assertShows(viewer, 2);
+    }
+
+    @Test
+    public void emptyContentsGoStraightToTheViewerAndABadColourKeepsTheDefaults() {
+        PDFContentsActivity contents = openContents("", false);
+        assertEquals(PDFViewerActivity.class.getName(), shadowOf(contents).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(contents.isFinishing());
+
+        contents = openContents(CONTENTS.replace("#112233", "dark teal"), false);
+        TextView heading = contents.findViewById(R.id.toolbar_title);
+        assertEquals("Contents", heading.getText().toString());
+        assertEquals(Color.WHITE, heading.getCurrentTextColor());
+        assertNull(contents.findViewById(R.id.pdf_contents).getBackground());
     }
 }
