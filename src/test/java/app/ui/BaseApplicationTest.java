@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -88,5 +92,19 @@ public class BaseApplicationTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Subject", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Some text", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pdfShareBuilderWritesAPageABitmapAndATitlePage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        Uri uri = PdfShareBuilder.from(activity).setFileName("pages").setTitle("A title").setBitmaps(bitmap, bitmap).build();
+        assertEquals(BaseApplication.getFileProviderAuthority(), uri.getAuthority());
+        try (PDDocument pdf = PDDocument.load(new File(activity.getCacheDir(), "sharedfiles/pages.pdf"))) {
+            assertEquals(3, pdf.getNumberOfPages());
+            // the page is the bitmap with a margin of 10 at density 1
+            assertEquals(50, pdf.getPage(0).getMediaBox().getWidth(), 0);
+            assertEquals(70, pdf.getPage(1).getMediaBox().getHeight(), 0);
+        }
     }
 }
