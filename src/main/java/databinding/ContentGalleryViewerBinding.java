@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,38 +12,15 @@ import com.hl.deeniyat.qurankapaigaam.R;
 /**
  * Binding of the content_gallery_viewer layout: the pager, the thumbnail strip and its toggle.
  */
-public class ContentGalleryViewerBinding extends ViewDataBinding {
+public class ContentGalleryViewerBinding extends BaseBinding {
     public final RecyclerView thumbnails;
     public final ImageView thumbnailsToggle;
     public final ViewPager2 viewPager;
 
     public ContentGalleryViewerBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         thumbnails = root.findViewById(R.id.thumbnails);
         thumbnailsToggle = root.findViewById(R.id.thumbnails_toggle);
         viewPager = root.findViewById(R.id.view_pager);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

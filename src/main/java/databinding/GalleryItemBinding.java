@@ -8,48 +8,24 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.hl.deeniyat.qurankapaigaam.R;
 
 /**
  * Binding of the layout_full_screen_preview_row_item layout, a page of the gallery pager.
  */
-public class GalleryItemBinding extends ViewDataBinding {
+public class GalleryItemBinding extends BaseBinding {
     public final View container;
     public final ImageView image;
     public final TextView title;
     public final TextView description;
 
     public GalleryItemBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         container = root;
         image = root.findViewById(R.id.image);
         title = root.findViewById(R.id.title);
         description = root.findViewById(R.id.description);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 
     public View root() {

@@ -7,44 +7,20 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.hl.deeniyat.qurankapaigaam.R;
 
 /**
  * Binding of the layout_gallery_viewer_row_item layout, a thumbnail of the strip.
  */
-public class PagerItemBinding extends ViewDataBinding {
+public class PagerItemBinding extends BaseBinding {
     public final View container;
     public final ImageView image;
 
     public PagerItemBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         container = root;
         image = root.findViewById(R.id.image);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 
     public View root() {

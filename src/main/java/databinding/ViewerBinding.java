@@ -4,45 +4,21 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.hl.deeniyat.qurankapaigaam.R;
 
 /**
  * Views of the gallery viewer screen: its toolbar, its content and the included pager and thumbnail strip.
  */
-public abstract class ViewerBinding extends ViewDataBinding {
+public abstract class ViewerBinding extends BaseBinding {
     public final Toolbar toolbar;
     public final View content;
     public final ContentGalleryViewerBinding galleryLayout;
 
     public ViewerBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = root.findViewById(R.id.toolbar);
         content = root.findViewById(R.id.content);
         galleryLayout = new ContentGalleryViewerBinding(component, root.findViewById(R.id.gallery_layout));
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.hl.deeniyat.qurankapaigaam.ui.activities.ParaListActivityTest;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 
 import org.junit.Test;
@@ -96,6 +98,7 @@ public class BaseApplicationTest {
 
     @Test
     public void pdfShareBuilderWritesAPageABitmapAndATitlePage() throws Exception {
+        ParaListActivityTest.forgetFileProviderRoots();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         Uri uri = PdfShareBuilder.from(activity).setFileName("pages").setTitle("A title").setBitmaps(bitmap, bitmap).build();

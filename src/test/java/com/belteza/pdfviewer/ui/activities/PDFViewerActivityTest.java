@@ -67,6 +67,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.hl.deeniyat.qurankapaigaam.ui.activities.ParaListActivityTest;
+
 import adapters.PdfPrintAdapter;
 import app.font.LanguageFonts;
 import app.pdfviewer.R;
@@ -351,6 +353,7 @@ public class PDFViewerActivityTest {
 
     @Test
     public void shareSendsTheFileUri() {
+        ParaListActivityTest.forgetFileProviderRoots();
         ProviderInfo provider = new ProviderInfo();
         provider.authority = BaseApplication.getFileProviderAuthority();
         provider.grantUriPermissions = true;

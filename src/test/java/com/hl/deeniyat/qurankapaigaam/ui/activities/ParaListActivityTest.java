@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -39,6 +41,11 @@ import app.ui.AboutActivity;
 public class ParaListActivityTest {
     private ActivityController<ParaListActivity> controller;
     private ParaListActivity activity;
+
+    /** FileProvider keeps the roots of the first app it served, and each test runs a new app with new folders */
+    public static void forgetFileProviderRoots() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     private void start() throws InterruptedException {
         controller = Robolectric.buildActivity(ParaListActivity.class).setup();
@@ -129,6 +136,7 @@ public class ParaListActivityTest {
 
     @Test
     public void shareAppSendsTheTextAndImageThroughTheFileProvider() throws Exception {
+        forgetFileProviderRoots();
         start();
         select(R.id.navigation_view_share_app);
         Intent chooser = null;
