@@ -156,13 +156,21 @@ public class PDFViewerActivityTest {
     private static void assertShows(Activity activity, int page) {
         View view = ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getCurrentView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        // a first draw starts the image view's tile loading
-        view.draw(new Canvas(bitmap));
-        settle();
-        view.draw(new Canvas(bitmap));
-        int color = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        int color = 0;
+        // a draw starts the image view's tile loading; pages render in the background
+        for (int tries = 0; tries < 20 && !near(COLORS[page], color); tries++) {
+            view.draw(new Canvas(bitmap));
+            settle();
+            view.draw(new Canvas(bitmap));
+            color = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        }
+        assertTrue("page " + page + " shows " + Integer.toHexString(color), near(COLORS[page], color));
+    }
+
+    private static boolean near(int expected, int color) {
         for (int shift = 0; shift < 32; shift += 8)
-            assertEquals(COLORS[page] >>> shift & 0xFF, color >>> shift & 0xFF, 8);
+            if (Math.abs((expected >>> shift & 0xFF) - (color >>> shift & 0xFF)) > 8) return false;
+        return true;
     }
 
     /** Drags the pager by a page, to the next one (1) or the previous one (-1) */

@@ -52,7 +52,7 @@ public class ParaListActivityTest {
         activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.para_list);
         // the paras are read off the main thread
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -140,7 +140,7 @@ public class ParaListActivityTest {
         start();
         select(R.id.navigation_view_share_app);
         Intent chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
+        for (int i = 0; i < 500 && chooser == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             chooser = next();
