@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.BaseApplication;
+import util.DimensionUtils;
 
 /**
  * Puts a 4dp margin on each side of a page, so 8dp between two pages.
@@ -14,7 +14,7 @@ import app.ui.BaseApplication;
 public class PageMarginDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int margin = (int) (4 * BaseApplication.getDensity());
+        int margin = DimensionUtils.dpToPx(4);
         outRect.set(margin, 0, margin, 0);
     }
 }

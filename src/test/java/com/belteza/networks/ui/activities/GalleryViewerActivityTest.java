@@ -89,8 +89,7 @@ public class GalleryViewerActivityTest {
         assertEquals(1, pager().getCurrentItem());
         assertEquals(3, thumbnails().getAdapter().getItemCount());
         assertEquals(3, thumbnails().getChildCount());
-        idleGlide();
-        assertNotNull(((ImageView) page(1).findViewById(R.id.image)).getDrawable());
+        assertEquals(R.drawable.ic_thumbnails_shown, glideModel(page(1).findViewById(R.id.image)));
 
         thumbnails().findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(Duration.ZERO);
