@@ -130,6 +130,8 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         });
 
         binding.galleryLayout.thumbnailsToggle.setOnClickListener(view -> toggleThumbnails(view));
+        binding.galleryLayout.thumbnails.setOnTouchListener(touchListener);
+        binding.galleryLayout.thumbnailsToggle.setOnTouchListener(touchListener);
     }
 
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -108,6 +109,9 @@ public class GalleryViewerActivityTest {
         toggle.performClick();
         assertEquals(View.GONE, thumbnails().getVisibility());
         assertNotNull(thumbnails().getAnimation());
+        idle(Duration.ZERO);
+        View content = (View) toggle.getParent();
+        assertEquals(content.getHeight(), toggle.getBottom());
         assertEquals(R.drawable.ic_thumbnails_hidden, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         toggle.performClick();
         assertEquals(View.VISIBLE, thumbnails().getVisibility());
@@ -127,6 +131,21 @@ public class GalleryViewerActivityTest {
         idle(Duration.ofMillis(300));
         assertTrue(activity.getSupportActionBar().isShowing());
         page(1).performClick();
+        assertFalse(activity.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void touchingTheStripRestartsTheHideCountdown() {
+        start(threeItems(), false, false);
+        idle(Duration.ofMillis(2500));
+        // A drag on the strip: the strip takes the gesture over from the thumbnail under the finger.
+        for (int x : new int[] {5, 100, 150}) {
+            int action = x == 5 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            thumbnails().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
+        }
+        idle(Duration.ofMillis(2900));
+        assertTrue(activity.getSupportActionBar().isShowing());
+        idle(Duration.ofMillis(100));
         assertFalse(activity.getSupportActionBar().isShowing());
     }
 
