@@ -20,9 +20,10 @@ public class Response {
     private boolean successful = false;
 
     public JsonElement getResult() {
-        return null;
+        return result;
     }
 
     public void setResult(JsonElement result) {
+        this.result = result;
     }
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,5 +101,14 @@ public class ModelsTest {
         assertFalse(new AttachmentFile("", file.getPath(), "file", null).isValid());
         assertFalse(new AttachmentFile("cache", dir.getPath(), "file", null).isValid());
         assertFalse(new AttachmentFile("gone.txt", new File(dir, "gone.txt").getPath(), "file", null).isValid());
+    }
+
+    @Test
+    public void replyEnvelopeCarriesItsResult() {
+        Response reply = new Gson().fromJson("{\"message\":\"ok\",\"result\":{\"id\":7}}", Response.class);
+        assertEquals("ok", reply.getMessage());
+        assertEquals(7, reply.getResult().getAsJsonObject().get("id").getAsInt());
+        reply.setResult(new JsonPrimitive(8));
+        assertEquals(8, reply.getResult().getAsInt());
     }
 }

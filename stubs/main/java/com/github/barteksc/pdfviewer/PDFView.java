@@ -3,6 +3,7 @@ package com.github.barteksc.pdfviewer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -114,6 +115,7 @@ public class PDFView extends View {
         float scale = fitPolicy == FitPolicy.WIDTH ? scaleX : fitPolicy == FitPolicy.HEIGHT ? scaleY : Math.min(scaleX, scaleY);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (page.getWidth() * scale)),
                 Math.max(1, (int) (page.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
         canvas.drawBitmap(bitmap, 0, 0, null);
