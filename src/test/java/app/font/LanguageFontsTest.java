@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.resources.FontResources;
 
@@ -72,6 +73,7 @@ public class LanguageFontsTest {
     }
 
     @Test
+    @Config(qualifiers = "ur")
     public void localizeDigitsUsesUrduDigits() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("\u06f3\u06f0\u06f5", LanguageFonts.localizeDigits(context, "305"));

@@ -566,7 +566,11 @@ public class PDFViewerActivity extends BasePdfActivity
         int pageIndex = pageNumber - 1 + pdfViewer.getPageOffset();
         if (pdfViewer.getViewMode().equals(TransformerType.PAGE_TURN))
         {
-            curlView.setCurrentIndex(pageIndex);
+            // Right to left, the curl view's indices are mirrored (see PageProvider.updatePage).
+            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
+                curlView.setCurrentIndex(pageCount - 1 - pageIndex);
+            else
+                curlView.setCurrentIndex(pageIndex);
         } else if (pdfViewer.getViewMode().equals(TransformerType.SCROLL))
         {
             if (pdfViewer.getFileType().equals(FileType.PDF_VIEWER))
@@ -962,8 +966,8 @@ public class PDFViewerActivity extends BasePdfActivity
                         {
                             // In right-to-left layouts the number is counted from the far end of
                             // the curl view rather than from its current index.
-                            refreshPageIndicator(pageCount - curlView.getCurrentIndex() + 1);
-                            storeResumePage(pageCount - curlView.getCurrentIndex() + 1);
+                            refreshPageIndicator(pageCount - curlView.getCurrentIndex());
+                            storeResumePage(pageCount - curlView.getCurrentIndex());
                         } else
                         {
                             refreshPageIndicator(curlView.getCurrentIndex() + 1);

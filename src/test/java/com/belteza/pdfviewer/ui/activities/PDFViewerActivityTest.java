@@ -280,17 +280,25 @@ public class PDFViewerActivityTest {
     }
 
     @Test
-    public void pageTurnModeShowsPagesAndTheIndicatorFollows() {
-        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class,
-                viewerIntent(TransformerType.PAGE_TURN, DocumentViewer.ViewerType.PDF_NATIVE)).setup();
-        PDFViewerActivity activity = controller.get();
-        assertShows(activity, 0);
-        // the page-turn view turns the page; the viewer polls it
-        ((AbstractCurlView) activity.findViewById(R.id.curl)).setCurrentIndex(1);
-        settle();
-        assertEquals(localized(activity, "2|3"), indicator(activity));
-        assertShows(activity, 1);
-        controller.pause();
+    public void pageTurnModeShowsPagesAndTheIndicatorFollowsInBothDirections() {
+        for (String language : new String[] {"EN", "UR"}) {
+            LanguageFonts.saveLanguagePreference(language);
+            ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class,
+                    viewerIntent(TransformerType.PAGE_TURN, DocumentViewer.ViewerType.PDF_NATIVE)).setup();
+            PDFViewerActivity activity = controller.get();
+            settle();
+            assertEquals(localized(activity, "1|3"), indicator(activity));
+            assertShows(activity, 0);
+            // the page-turn view turns the page; the viewer polls it. Right to left, index 0 is the last page
+            ((AbstractCurlView) activity.findViewById(R.id.curl)).setCurrentIndex(language.equals("UR") ? 0 : 2);
+            settle();
+            assertEquals(localized(activity, "3|3"), indicator(activity));
+            assertShows(activity, 2);
+            goTo(activity, "1");
+            assertEquals(localized(activity, "1|3"), indicator(activity));
+            assertShows(activity, 0);
+            controller.pause();
+        }
     }
 
     @Test

@@ -117,11 +117,17 @@ public class DownloadBooksActivityTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private static String indicator(Intent viewer) {
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, viewer).setup().get();
+        return ((TextView) activity.findViewById(app.pdfviewer.R.id.page_indicator_toolbar)).getText().toString();
+    }
+
     @Test
     public void rowsShowTheDownloadIconUntilTheirFileIsComplete() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Files.write(new File(context.getFilesDir(), "paras english.pdf").toPath(), book);
-        DownloadBooksActivity activity = Robolectric.buildActivity(DownloadBooksActivity.class).setup().get();
+        ActivityController<DownloadBooksActivity> controller = Robolectric.buildActivity(DownloadBooksActivity.class).setup();
+        DownloadBooksActivity activity = controller.get();
         assertEquals(R.drawable.ic_book_bookmark, icon(activity, R.id.download_img_english));
         for (int id : new int[]{R.id.download_img_utr, R.id.download_img_hindi, R.id.download_img_gujarati}) {
             assertEquals(R.drawable.ic_download, icon(activity, id));
@@ -132,6 +138,10 @@ public class DownloadBooksActivityTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, requests.get());
+        // the viewer runs in the book's language; returning puts the screen's (the default) back
+        assertEquals("1|3", indicator(viewer));
+        controller.pause().resume();
+        assertEquals("UR", LanguageFonts.getSavedLanguage());
     }
 
     @Test
@@ -149,8 +159,7 @@ public class DownloadBooksActivityTest {
         assertEquals("paras urdu.pdf has been Downloaded at " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals("UR", LanguageFonts.getSavedLanguage());
-        TextView indicator = Robolectric.buildActivity(PDFViewerActivity.class, viewer).setup().get().findViewById(app.pdfviewer.R.id.page_indicator_toolbar);
-        assertEquals(LanguageFonts.localizeDigits(activity, "1|3"), indicator.getText().toString());
+        assertEquals("\u06f1|\u06f3", indicator(viewer));
 
         controller.pause().resume();
         assertEquals("EN", LanguageFonts.getSavedLanguage());
