@@ -1,6 +1,7 @@
 package stubs;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
@@ -16,6 +17,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
@@ -27,8 +29,8 @@ import java.nio.channels.FileChannel;
 /**
  * Stand-in for the host: shadow of android.graphics.pdf.PdfRenderer, whose constructor throws
  * NoSuchMethodError under Robolectric. It reads the same file with Apache PDFBox for the page
- * count, the page sizes (in points) and drawing a page over the whole given Bitmap (clip and
- * transform ignored). Registered for every run in robolectric.properties.
+ * count, the page sizes (in points) and drawing a page over the whole given Bitmap, over what it
+ * already holds (clip and transform ignored). Registered for every run in robolectric.properties.
  */
 @Implements(PdfRenderer.class)
 public class ShadowPdfRenderer {
@@ -97,6 +99,8 @@ public class ShadowPdfRenderer {
             int width = destination.getWidth(), height = destination.getHeight();
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D graphics = image.createGraphics();
+            // PDFBox clears the page with the background colour first: transparent, like the platform.
+            graphics.setBackground(new Color(0, true));
             graphics.scale(width / box().getWidth(), height / box().getHeight());
             try {
                 new PDFRenderer(document).renderPageToGraphics(index, graphics);
@@ -104,7 +108,10 @@ public class ShadowPdfRenderer {
                 throw new UncheckedIOException(e);
             }
             graphics.dispose();
-            destination.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
+            // Drawn over what the bitmap already holds, as the platform does.
+            Bitmap pageImage = Bitmap.createBitmap(image.getRGB(0, 0, width, height, null, 0, width),
+                    width, height, Bitmap.Config.ARGB_8888);
+            new Canvas(destination).drawBitmap(pageImage, 0, 0, null);
         }
 
         @Implementation
