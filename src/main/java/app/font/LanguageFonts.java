@@ -230,17 +230,14 @@ public abstract class LanguageFonts {
      */
     public static SpannableStringBuilder highlightMatches(SpannableStringBuilder builder, String match, boolean caseSensitive, boolean wholeWord, Object ... spans) {
         String builderStr = builder.toString();
-        if (!caseSensitive) {
-            // The default locale set in createContextForLocale decides how this lowercasing
-            // behaves.
-            builderStr = builderStr.toLowerCase();
-        }
 
-        String quotedMatch = Pattern.quote(caseSensitive ? match : match.toLowerCase());
+        String quotedMatch = Pattern.quote(match);
         // Pattern.quote makes match literal. With wholeWord the match grows to the surrounding
         // non-whitespace, so "oba" in "foobar baz" marks "foobar".
         String regex = wholeWord ? "\\S*" + quotedMatch + "\\S*" : quotedMatch;
-        Matcher m = Pattern.compile(regex).matcher(builderStr);
+        // Without caseSensitive the pattern ignores case on the builder's own text, so the match
+        // offsets are the builder's.
+        Matcher m = Pattern.compile(regex, caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(builderStr);
         while (m.find()) {
             for (Object spanItem : spans) {
                 try {

@@ -92,7 +92,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         public void bindMedia(final int k, final Media media) {
-            Glide.with(activity).load(activity.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).fitCenter()).into(binding.image);
+            Glide.with(activity).load(ResourceStrings.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).fitCenter()).into(binding.image);
             binding.title.setVisibility(TextUtils.isEmpty(media.getMediaTitle()) ? View.GONE : View.VISIBLE);
             binding.description.setVisibility(TextUtils.isEmpty(media.getMediaDescription()) ? View.GONE : View.VISIBLE);
             binding.title.setText(media.getMediaTitle());

@@ -76,7 +76,7 @@ public class SearchToolbarManager {
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault()+"-IN");
+        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().getLanguage()+"-IN");
         i.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now ");
 
         try {
@@ -217,8 +217,8 @@ public class SearchToolbarManager {
                 }
             });
             searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
-                // Ids of items that were already hidden before expand; the list persists across
-                // expand and collapse cycles.
+                // Ids of items that were already hidden before the last expand; each expand
+                // records them anew.
                 List<Integer> items = new ArrayList<>();
 
                 // Items that were already hidden when the search expanded stay hidden on collapse
@@ -239,6 +239,7 @@ public class SearchToolbarManager {
 
                 @Override
                 public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                    items.clear();
                     updateVisibility(mMenu, searchItem, false);
 
                     //Reveal the search bar

@@ -364,13 +364,13 @@ public abstract class BaseApplication extends Application {
 	public static void copyStream(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[1024];
 		int count;
-		// Stops at end of stream. If read or write throws, neither stream is closed here.
-		while ((count = in.read(buffer)) > 0) {
-			out.write(buffer, 0, count);
+		// Stops at end of stream. Both streams are closed even if read or write throws.
+		try (in; out) {
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
+			out.flush();
 		}
-		out.flush();
-		out.close();
-		in.close();
 	}
 	
 }

@@ -1,12 +1,11 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -40,9 +39,8 @@ public class PageNumberDialog {
 	public void show2() {
 		View v = LayoutInflater.from(activity).inflate(Layouts.pageNumberDialog, null);
 		final EditText editPageNumber = v.findViewById(Ids.pageNumberInput);
-		// Focus the field first so the keyboard request targets it.
+		// Focus the field first so the keyboard, asked for by the shown dialog's window, targets it.
 		editPageNumber.requestFocus();
-		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editPageNumber, InputMethodManager.SHOW_IMPLICIT);
 		
 		
 		new MaterialAlertDialogBuilder(activity)
@@ -51,15 +49,18 @@ public class PageNumberDialog {
 					onPageEntered(editPageNumber, dialog, which);
 				})
 				.setNegativeButton("Back", null)
-				.show();
+				.show().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 	
 	private void onPageEntered(EditText editPageNumber, DialogInterface dialog, int which) {
 		String pageNumber = editPageNumber.getText().toString();
-		// Empty text, signs and spaces go to the toast. Digit strings larger than
-		// Integer.MAX_VALUE still reach parseInt, which throws NumberFormatException for them.
+		// Empty text, signs, spaces and digit strings larger than Integer.MAX_VALUE go to the toast.
 		if (!TextUtils.isEmpty(pageNumber) && TextUtils.isDigitsOnly(pageNumber)) {
-			listener.onPageSelected(Integer.parseInt(pageNumber));
+			try {
+				listener.onPageSelected(Integer.parseInt(pageNumber));
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, "Please Enter valid Page Number", Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			Toast.makeText(activity, "Please Enter valid Page Number", Toast.LENGTH_SHORT).show();
 		}

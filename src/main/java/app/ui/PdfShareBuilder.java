@@ -90,7 +90,9 @@ public class PdfShareBuilder {
             root.mkdirs();
             // The same fileName overwrites the previous file in cache/sharedfiles.
             File temp = new File(root, fileName + ".pdf");
-            pdfDocument.writeTo(new FileOutputStream(temp));
+            try (FileOutputStream out = new FileOutputStream(temp)) {
+                pdfDocument.writeTo(out);
+            }
             uri = FileProvider.getUriForFile(activity, BaseApplication.getFileProviderAuthority(), temp);
         } catch (IOException e) {
             e.printStackTrace();

@@ -236,7 +236,7 @@ public class PDFViewerActivityTest {
         goTo(activity, "9");
         assertEquals(localized(activity, "3|3"), indicator(activity));
         assertShows(activity, 2);
-        for (String bad : new String[]{"", "x"}) {
+        for (String bad : new String[]{"", "x", "99999999999"}) {
             ShadowToast.reset();
             goTo(activity, bad);
             assertEquals("Please Enter valid Page Number", ShadowToast.getTextOfLatestToast());

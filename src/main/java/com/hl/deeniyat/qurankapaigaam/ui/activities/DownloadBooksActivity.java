@@ -52,8 +52,8 @@ public class DownloadBooksActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The rollback key holds the language this screen used before a book was opened in its own
-        // language (see launchPdfViewer). When the key is absent, the currently saved language is
-        // used.
+        // language (see launchPdfViewer) until the screen resumes. When the key is absent, the
+        // currently saved language is used.
         language = PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_LANGUAGE_ROLLBACK", LanguageFonts.getSavedLanguage(DownloadBooksActivity.this));
 
     }
@@ -72,8 +72,9 @@ public class DownloadBooksActivity extends BaseActivity {
         super.onResume();
 
         // Runs on every resume, so coming back from the viewer puts this screen's language back in
-        // place of the book language saved before opening it.
+        // place of the book language saved before opening it. The rollback key is then spent.
         LanguageFonts.saveLanguagePreference(language);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().remove("PREF_LANGUAGE_ROLLBACK").apply();
         LanguageFonts.createLocaleContext(DownloadBooksActivity.this, language);
 
         // English

@@ -92,11 +92,12 @@ public class ParaDetailsActivity extends BaseActivity {
         fontSize = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("pref_font_size", getResources().getInteger(R.integer.default_font_size));
 
-        // A rotation while paused restarts this screen with a fade, clearing any activities above
-        // it.
+        // A rotation while paused restarts this screen at the current para with a fade, clearing
+        // any activities above it.
         if(orientation != getResources().getConfiguration().orientation) {
             LanguageFonts.wrapContextWithSavedLanguage(ParaDetailsActivity.this);
             Intent intent = new Intent(this, ParaDetailsActivity.class);
+            intent.putExtra("PARA_NO", viewPager.getCurrentItem());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             BaseApplication.startActivityWithFade(ParaDetailsActivity.this, intent, false);
         }

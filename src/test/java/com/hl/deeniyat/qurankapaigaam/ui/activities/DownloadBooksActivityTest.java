@@ -163,6 +163,10 @@ public class DownloadBooksActivityTest {
 
         controller.pause().resume();
         assertEquals("EN", LanguageFonts.getSavedLanguage());
+        // a language chosen later elsewhere holds when the screen opens again
+        LanguageFonts.saveLanguagePreference("GU");
+        Robolectric.buildActivity(DownloadBooksActivity.class).setup();
+        assertEquals("GU", LanguageFonts.getSavedLanguage());
     }
 
     @Test

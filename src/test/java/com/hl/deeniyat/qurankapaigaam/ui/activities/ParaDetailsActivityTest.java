@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -20,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParaDetailsActivityTest {
 
-    static ParaDetailsActivity open(int paraNo) {
+    static ActivityController<ParaDetailsActivity> start(int paraNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParaDetailsActivity.class).putExtra("PARA_NO", paraNo);
-        ParaDetailsActivity activity = Robolectric.buildActivity(ParaDetailsActivity.class, intent).setup().get();
+        ActivityController<ParaDetailsActivity> controller = Robolectric.buildActivity(ParaDetailsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static ParaDetailsActivity open(int paraNo) {
+        return start(paraNo).get();
     }
 
     static float pageTextSize(ParaDetailsActivity activity) {
@@ -61,7 +67,8 @@ public class ParaDetailsActivityTest {
 
     @Test
     public void opensAtTheParaWithUrduDigitsAndSwipes() {
-        ParaDetailsActivity activity = open(2);
+        ActivityController<ParaDetailsActivity> controller = start(2);
+        ParaDetailsActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.activity_details);
         assertEquals(2, pager.getCurrentItem());
         TextView number = activity.findViewById(R.id.toolbar_page_number);
@@ -70,6 +77,10 @@ public class ParaDetailsActivityTest {
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("\u06f4", number.getText().toString());
+        // a rotation while paused reopens the screen at the para on show
+        activity.orientation = Configuration.ORIENTATION_LANDSCAPE + Configuration.ORIENTATION_PORTRAIT - activity.orientation;
+        controller.pause().resume();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("PARA_NO", 0));
     }
 
     @Test
