@@ -1,10 +1,18 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * Pages turn about their shared edge like the inner faces of a cube.
  */
-public abstract class CubeInRotationTransformer implements ViewPager2.PageTransformer {
+public class CubeInRotationTransformer implements ViewPager2.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+        page.setPivotX(position < 0 ? page.getWidth() : 0);
+        page.setPivotY(page.getHeight() * 0.5f);
+        page.setRotationY(-90f * position);
+    }
 }

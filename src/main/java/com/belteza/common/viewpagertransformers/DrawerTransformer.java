@@ -1,10 +1,16 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * The leaving page moves at half speed, like a drawer under the entering page.
  */
-public abstract class DrawerTransformer implements ViewPager2.PageTransformer {
+public class DrawerTransformer implements ViewPager2.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(position < 0 ? -page.getWidth() * position * 0.5f : 0);
+    }
 }

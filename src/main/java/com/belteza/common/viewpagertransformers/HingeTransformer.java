@@ -1,10 +1,20 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * The leaving page swings down from its top left corner while the entering page fades in.
  */
-public abstract class HingeTransformer implements ViewPager2.PageTransformer {
+public class HingeTransformer implements ViewPager2.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(-page.getWidth() * position);
+        page.setPivotX(0);
+        page.setPivotY(0);
+        page.setRotation(position < 0 ? -90f * position : 0);
+        page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
+    }
 }

@@ -1,10 +1,17 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * The leaving page stays where it stands while the entering page slides over it, as on a stack.
  */
-public abstract class StackTransformer implements ViewPager2.PageTransformer {
+public class StackTransformer implements ViewPager2.PageTransformer {
 
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(position < 0 ? -page.getWidth() * position : 0);
+        page.setAlpha(position <= -1 ? 0f : 1f);
+    }
 }

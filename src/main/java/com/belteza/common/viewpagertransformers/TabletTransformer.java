@@ -1,9 +1,16 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * Pages slide while they turn about their vertical middle, like tablets on a shelf.
  */
-public abstract class TabletTransformer implements ViewPager2.PageTransformer {
+public class TabletTransformer implements ViewPager2.PageTransformer {
+
+    @Override
+    public void transformPage(View page, float position) {
+        page.setRotationY(-30f * position);
+    }
 }

@@ -1,9 +1,18 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * The leaving page is tossed up and away while the entering page slides over it.
  */
-public abstract class TossTransformer implements ViewPager2.PageTransformer {
+public class TossTransformer implements ViewPager2.PageTransformer {
+
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(position < 0 ? -page.getWidth() * position : 0);
+        page.setTranslationY(position < 0 ? page.getHeight() * position : 0);
+        page.setRotation(position < 0 ? 45f * position : 0);
+    }
 }

@@ -1,9 +1,18 @@
 package com.belteza.common.viewpagertransformers;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Referenced by TransformerType; transformPage is left for subclasses to implement.
+ * Pages stay in place and flip about the horizontal axis; each shows while it faces the front.
  */
-public abstract class VerticalFlipTransformer implements ViewPager2.PageTransformer {
+public class VerticalFlipTransformer implements ViewPager2.PageTransformer {
+
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(-page.getWidth() * position);
+        page.setRotationX(180f * position);
+        page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
+    }
 }

@@ -113,7 +113,8 @@ public class AnalogClockView extends View {
 
             showSeconds = styledAttributes.getBoolean(Styleables.AnalogClockView_showSeconds, true);
             numeralColor = styledAttributes.getColor(Styleables.AnalogClockView_numeralColor, Color.BLACK);
-            numeralTextSize = styledAttributes.getDimension(Styleables.AnalogClockView_numeralTextSize, 12);
+            numeralTextSize = styledAttributes.getDimension(Styleables.AnalogClockView_numeralTextSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
             // With base and parent base 1, getFraction returns "50%" or "50%p" as 0.5. Absent
             // attributes keep the defaults.
             hourHandFraction = styledAttributes.getFraction(Styleables.AnalogClockView_hourHandFraction, 1, 1, 0.5f);
@@ -199,7 +200,7 @@ public class AnalogClockView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(hourHandColor);
         path.reset();
-        path.lineTo(hourX1, hourY1);
+        path.moveTo(hourX1, hourY1);
         path.lineTo(tailX1, tailY1);
         path.lineTo(tailX2, tailY2);
         path.lineTo(hourX2, hourY2);
@@ -260,7 +261,7 @@ public class AnalogClockView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(minuteHandColor);
         path.reset();
-        path.lineTo(minute1X, minute1Y);
+        path.moveTo(minute1X, minute1Y);
         path.lineTo(tailX1, tailY1);
         path.lineTo(tailX2, tailY2);
         path.lineTo(minute2X, minute2Y);
@@ -307,8 +308,7 @@ public class AnalogClockView extends View {
     }
 
     private void drawNumerals(Canvas canvas) {
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, numeralTextSize,
-                getResources().getDisplayMetrics()));
+        paint.setTextSize(numeralTextSize);
         paint.setColor(numeralColor);
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.FILL);
@@ -429,9 +429,9 @@ public class AnalogClockView extends View {
 
     /**
      * Runs on the first draw, after layout, because getWidth and getHeight are 0 before that.
-     * Sizes are taken once, and the initialized flag keeps them for later frames. A 400×600 view
-     * with padding 50 gives diameter 400, radius 150 and innerRadius 105. With the default
-     * fractions the hand lengths are 75, 105 and 135.
+     * Sizes are taken once per size, and the initialized flag keeps them for later frames until
+     * onSizeChanged clears it. A 400×600 view with padding 50 gives diameter 400, radius 150 and
+     * innerRadius 105. With the default fractions the hand lengths are 75, 105 and 135.
      */
     private void initDimensions() {
         height = getHeight();
@@ -454,8 +454,6 @@ public class AnalogClockView extends View {
                 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47,
                 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59};
         initialized = true;
-        numeralTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, numeralTextSize,
-                getResources().getDisplayMetrics());
     }
 
     /**
@@ -468,6 +466,12 @@ public class AnalogClockView extends View {
         paint.setStyle(style);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        initialized = false;
     }
 
     @Override

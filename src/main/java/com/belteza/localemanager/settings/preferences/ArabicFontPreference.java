@@ -41,7 +41,7 @@ public class ArabicFontPreference extends DialogPreference {
     }
 
     public ArabicFontPreference(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs, defStyle, defStyle);
+        this(context, attrs, defStyle, 0);
     }
 
     public ArabicFontPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

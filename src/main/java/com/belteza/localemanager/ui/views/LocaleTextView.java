@@ -51,6 +51,7 @@ public class LocaleTextView extends AppCompatTextView {
         // The default 0 matches no code, so a view without the attribute falls to the locale
         // typeface.
         int typefaceId = typedArray.getInt(ResourceIds.localeTextViewTypefaceIndex, 0);
+        typedArray.recycle();
 
         // A known attribute value picks a fixed typeface; anything else uses the current locale's typeface.
         if (typefaceId == typefaceCode1) {

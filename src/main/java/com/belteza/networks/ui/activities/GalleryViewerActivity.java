@@ -178,6 +178,13 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         handler.postDelayed(autoHideTask, delayMillis);
     }
 
+    @Override
+    protected void onDestroy() {
+        // No delayed show or hide task runs on a destroyed viewer.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void onNavigationClick(View view) {
         onBackPressed();
     }
@@ -232,9 +239,8 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         // A pending hide task is removed below, so the show task scheduled 300 ms later is the
         // last to run.
         getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
-                View.SYSTEM_UI_FLAG_FULLSCREEN |
-                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         controlsVisible = true;
         // Schedule a runnable to display UI elements after a delay
         handler.removeCallbacks(hideSystemUiTask);

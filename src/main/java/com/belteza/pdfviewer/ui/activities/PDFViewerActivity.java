@@ -118,7 +118,11 @@ public class PDFViewerActivity extends BasePdfActivity
     private void deleteFile(final DialogInterface dialog, final int which)
     {
         final File fileToDelete = new File(pdfViewer.getFilePath());
-        fileToDelete.delete();
+        if (!fileToDelete.delete())
+        {
+            Toast.makeText(this.getApplicationContext(), "File could not be deleted", Toast.LENGTH_LONG).show();
+            return;
+        }
         clearResumePage(pdfViewer.getDocumentId());
         Toast.makeText(this.getApplicationContext(), "File deleted successfully", Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
@@ -351,6 +355,8 @@ public class PDFViewerActivity extends BasePdfActivity
         } else
         {
             openDocument(this);
+            // A document that failed to open leaves pdfRenderer null and the activity finishing.
+            if (pdfRenderer == null) return;
             // The count must be read before closeRenderer below sets pdfRenderer to null.
             pageCount = pdfRenderer.getPageCount();
             if (!pdfViewer.getFileType().equals(FileType.PDF_NATIVE))
@@ -386,8 +392,7 @@ public class PDFViewerActivity extends BasePdfActivity
             }
         } else
         {
-            pdfViewer.getViewMode().createInstance();
-            setupPagerView(null);
+            setupPagerView(pdfViewer.getViewMode().createInstance());
         }
     }
 
@@ -401,24 +406,23 @@ public class PDFViewerActivity extends BasePdfActivity
             if (pdfViewer.getRawResId() != 0)
             {
                 int id = pdfViewer.getRawResId();
-                InputStream inputStream = getResources().openRawResource(id);
                 String name = getResources().getResourceEntryName(id);
                 File file = new File(context.getCacheDir(), name);
                 // A cached copy with the same name is reused as is and never rewritten.
                 if (!file.exists())
                 {
                     file.getParentFile().mkdirs();
-                    FileOutputStream fileOutputStream = null;
-                    fileOutputStream = new FileOutputStream(file);
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    // The copy works in 1 KB chunks until read returns -1 at end of stream.
-                    while ((count = inputStream.read(buffer)) != -1)
+                    try (InputStream inputStream = getResources().openRawResource(id);
+                         FileOutputStream fileOutputStream = new FileOutputStream(file))
                     {
-                        fileOutputStream.write(buffer, 0, count);
+                        int count = 0;
+                        byte[] buffer = new byte[1024];
+                        // The copy works in 1 KB chunks until read returns -1 at end of stream.
+                        while ((count = inputStream.read(buffer)) != -1)
+                        {
+                            fileOutputStream.write(buffer, 0, count);
+                        }
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
                 }
                 fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             } else if (!TextUtils.isEmpty(pdfViewer.getAssetName()))
@@ -427,18 +431,17 @@ public class PDFViewerActivity extends BasePdfActivity
                 File file = new File(context.getCacheDir(), assetName);
                 if (!file.exists())
                 {
-                    InputStream inputStream = context.getAssets().open(assetName);
                     file.getParentFile().mkdirs();
-                    FileOutputStream fileOutputStream = null;
-                    fileOutputStream = new FileOutputStream(file);
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((count = inputStream.read(buffer)) != -1)
+                    try (InputStream inputStream = context.getAssets().open(assetName);
+                         FileOutputStream fileOutputStream = new FileOutputStream(file))
                     {
-                        fileOutputStream.write(buffer, 0, count);
+                        int count = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((count = inputStream.read(buffer)) != -1)
+                        {
+                            fileOutputStream.write(buffer, 0, count);
+                        }
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
                 }
                 fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             } else if (pdfViewer.getFileUri() != null)
@@ -804,7 +807,8 @@ public class PDFViewerActivity extends BasePdfActivity
     {
         super.onConfigurationChanged(newConfig);
         // The viewer is rebuilt for the new configuration, which reopens the document for PDF
-        // types. It then returns to the stored page.
+        // types in place of the open one. It then returns to the stored page.
+        closeRenderer();
         setupViewer();
         goToPage(getResumePage());
     }
@@ -835,6 +839,7 @@ public class PDFViewerActivity extends BasePdfActivity
         // not opened from the contents screen.
         if (pdfViewer.isResumeEnabled() && !pdfViewer.isFromContents()) pdfViewer.setStartPage(getResumePage());
         setupViewer();
+        if (isFinishing()) return;
         goToPage(pdfViewer.getStartPage());
         if (getResources().getBoolean(R.bool.prevent_screenshots))
             BaseApplication.setSecureWindow(this);
@@ -978,6 +983,16 @@ public class PDFViewerActivity extends BasePdfActivity
             }, 0, 200);
         }
 
+    }
+
+    /**
+     * Opens the document again for PDF_NATIVE pages, which render from the renderer onStop released
+     */
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        if (pdfViewer.getFileType().equals(FileType.PDF_NATIVE)) openDocument(this);
     }
 
     /**

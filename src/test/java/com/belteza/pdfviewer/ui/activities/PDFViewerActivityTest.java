@@ -194,6 +194,9 @@ public class PDFViewerActivityTest {
         swipe(activity, 1);
         assertEquals(localized(activity, "2|3"), indicator(activity));
         assertShows(activity, 1);
+        // the slide mode's page transformer hides the pages beside the one on show
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        assertEquals(0f, ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(2).getAlpha(), 0f);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt(pdf.getPath() + "_RESUME_PAGE_NUM", 0));
 
         PDFViewerActivity reopened = open(intent);
@@ -245,6 +248,14 @@ public class PDFViewerActivityTest {
     }
 
     @Test
+    public void aDocumentThatFailsToOpenShowsTheErrorAndCloses() {
+        pdf.delete();
+        PDFViewerActivity activity = open(viewerIntent());
+        assertEquals("Error while opening your document, please try again later", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void toolbarHidesAfterTwoSecondsAndTapsToggleIt() {
         PDFViewerActivity activity = open(viewerIntent());
         ActionBar actionBar = activity.getSupportActionBar();
@@ -272,8 +283,12 @@ public class PDFViewerActivityTest {
 
     @Test
     public void scrollModeThroughTheListShowsPagesAndTheIndicatorFollows() {
-        PDFViewerActivity activity = open(viewerIntent(TransformerType.SCROLL, DocumentViewer.ViewerType.PDF_NATIVE));
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class,
+                viewerIntent(TransformerType.SCROLL, DocumentViewer.ViewerType.PDF_NATIVE)).setup();
+        PDFViewerActivity activity = controller.get();
         assertShows(activity, 0);
+        // pages still render after the viewer was left and came back
+        controller.pause().stop().restart().start().resume();
         goTo(activity, "3");
         assertEquals(localized(activity, "3|3"), indicator(activity));
         assertShows(activity, 2);
