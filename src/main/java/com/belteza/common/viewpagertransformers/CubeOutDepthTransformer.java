@@ -2,18 +2,14 @@ package com.belteza.common.viewpagertransformers;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 /**
  * Outer cube faces that also fade as they turn away.
  */
-public class CubeOutDepthTransformer implements ViewPager2.PageTransformer {
+public class CubeOutDepthTransformer extends CubeOutRotationTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        page.setPivotX(position < 0 ? page.getWidth() : 0);
-        page.setPivotY(page.getHeight() * 0.5f);
-        page.setRotationY(90f * position);
+        super.transformPage(page, position);
         page.setAlpha(1f - 0.5f * Math.min(1f, Math.abs(position)));
     }
 }
