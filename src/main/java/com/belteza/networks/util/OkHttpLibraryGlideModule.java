@@ -1,9 +1,9 @@
 package com.belteza.networks.util;
 
-import app.glide.GlideComponentBase;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 /**
- * Declares no members of its own; all behaviour is inherited from GlideComponentBase.
+ * Declares no members of its own; all behaviour is inherited from LibraryGlideModule.
  */
-public class OkHttpLibraryGlideModule extends GlideComponentBase {
+public class OkHttpLibraryGlideModule extends LibraryGlideModule {
 }
