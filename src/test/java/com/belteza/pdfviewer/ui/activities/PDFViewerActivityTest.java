@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -328,6 +329,9 @@ public class PDFViewerActivityTest {
             }
         }
         pdf = folder;
+        // the image view decodes the pages in AsyncTasks: here on the test's thread, since a decode
+        // on a pool thread was seen to abort the host's native runtime (JNIEnv used in the wrong thread)
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PDFViewerActivity activity = open(viewerIntent(TransformerType.SLIDE, DocumentViewer.ViewerType.JPG));
         assertEquals(localized(activity, "1|3"), indicator(activity));
         assertShows(activity, 0);
