@@ -48,10 +48,8 @@ public class ExtendableSavedState extends AbsSavedState {
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
-            // Every key must be a String and every value a Bundle, or these casts throw
-            // ClassCastException.
-            keys[i] = (String) this.states.keyAt(i);
-            states[i] = (Bundle) this.states.valueAt(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class RequestCodes {
 
-    private static Map idMap = new ConcurrentHashMap();
+    private static Map<String, Integer> idMap = new ConcurrentHashMap<>();
 
     private static int counter = 0;
     @SuppressWarnings("ConstantConditions")
@@ -13,7 +13,7 @@ public abstract class RequestCodes {
         // Codes start at 1 and increase per new name. The same name returns the same code for the
         // life of the process.
         if (idMap.containsKey(requestName))
-            return (int) idMap.get(requestName);
+            return idMap.get(requestName);
 
         idMap.put(requestName, ++counter);
         return counter;

@@ -21,13 +21,13 @@ public abstract class HandlerExecutorCompat {
 
         HandlerExecutor(Handler handler) {
             // A null handler is rejected here at construction instead of on the first execute.
-            this.handler = (Handler) Preconditions.checkNotNull(handler);
+            this.handler = Preconditions.checkNotNull(handler);
         }
 
         public void execute(Runnable command) {
             // post returns false when the handler's looper is quitting. This is turned into
             // RejectedExecutionException to meet the Executor contract.
-            if (!this.handler.post((Runnable) Preconditions.checkNotNull(command))) {
+            if (!this.handler.post(Preconditions.checkNotNull(command))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }

@@ -15,7 +15,7 @@ public abstract class UserManagerCompat {
     abstract static class UserManagerApi24 {
         static boolean isUserUnlocked(final Context context) {
             // Class-based getSystemService needs API 23 and isUserUnlocked needs API 24.
-            final UserManager um = (UserManager) context.getSystemService(UserManager.class);
+            final UserManager um = context.getSystemService(UserManager.class);
             return um.isUserUnlocked();
         }
     }

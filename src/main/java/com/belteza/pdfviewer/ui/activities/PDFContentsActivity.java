@@ -36,7 +36,7 @@ public class PDFContentsActivity extends BasePdfActivity {
             String backgroundColor = contents.getString("background_color");
             String titleColor = contents.getString("title_color");
 
-            TextView titleView = (TextView) findViewById(Ids.toolbar_title);
+            TextView titleView = findViewById(Ids.toolbar_title);
             titleView.setText(heading);
             titleView.setTextColor(Color.parseColor(titleColor));
             findViewById(Ids.pdf_contents).setBackgroundColor(Color.parseColor(backgroundColor));
@@ -69,7 +69,7 @@ public class PDFContentsActivity extends BasePdfActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_pdfcontents);
 
-        Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
+        Toolbar toolbar = findViewById(Ids.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

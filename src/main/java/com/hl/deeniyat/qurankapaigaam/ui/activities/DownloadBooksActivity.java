@@ -47,7 +47,7 @@ public class DownloadBooksActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_books);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -95,12 +95,12 @@ public class DownloadBooksActivity extends BaseActivity {
         Glide.with(DownloadBooksActivity.this)
                 .load(R.drawable.background_image)
                 .apply(options)
-                .into(new CustomTarget() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object resource, Transition transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // Set as the view's background, so the drawable is stretched to the view's
                         // bounds.
-                        backgroundView.setBackground((Drawable) resource);
+                        backgroundView.setBackground(resource);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class DownloadBooksActivity extends BaseActivity {
      * gives "urdu book.pdf". The file lives in the app's private files directory.
      */
     private void setupDownloadItem(int downloadButtonId, int downloadImageViewId, int urlStringResId, String language) {
-        final ImageView downloadImageView = (ImageView) findViewById(downloadImageViewId);
+        final ImageView downloadImageView = findViewById(downloadImageViewId);
         final String fileUrl = getString(urlStringResId);
         final String filename = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 

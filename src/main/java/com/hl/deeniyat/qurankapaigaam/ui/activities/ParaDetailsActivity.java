@@ -55,13 +55,13 @@ public class ParaDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        pageNumberView = (TextView) toolbar.findViewById(R.id.toolbar_page_number);
-        paraLabelView = (TextView) toolbar.findViewById(R.id.toolbar_para_no);
+        pageNumberView = toolbar.findViewById(R.id.toolbar_page_number);
+        paraLabelView = toolbar.findViewById(R.id.toolbar_para_no);
         language = LanguageFonts.getSavedLanguage();
         orientation = getResources().getConfiguration().orientation;
 
@@ -132,7 +132,7 @@ public class ParaDetailsActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.activity_details);
+        viewPager = findViewById(R.id.activity_details);
         viewPager.setClipToPadding(false);
 
         final ParaPagerAdapter paraAdapter = new ParaPagerAdapter(getSupportFragmentManager(), this);

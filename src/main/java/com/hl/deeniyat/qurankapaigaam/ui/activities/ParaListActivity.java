@@ -66,7 +66,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paras_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         BaseApplication.setStatusBarColor2(this, ContextCompat.getColor(this, android.R.color.transparent));
@@ -74,7 +74,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
 
         viewModel = new ViewModelProvider(this).get(ParaViewModel.class);
 
-        recyclerView = (RecyclerView) findViewById(R.id.para_list);
+        recyclerView = findViewById(R.id.para_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -117,12 +117,12 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void setupNavigationDrawer() {
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.activity_paras_list);
+        final DrawerLayout drawerLayout = findViewById(R.id.activity_paras_list);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Menu menu = navigationView.getMenu();
@@ -167,10 +167,10 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
             // No action for this item
         } else if (menuItem.getItemId() == R.id.navigation_view_language) {
             final View customLayout = LayoutInflater.from(this).inflate(R.layout.dialog_contents_languages, null);
-            final RadioButton urduUtrRadioButton = (RadioButton) customLayout.findViewById(R.id.language_urdu_utr_radiobtn);
-            final RadioButton englishRadioButton = (RadioButton) customLayout.findViewById(R.id.language_english_radiobtn);
-            final RadioButton gujaratiRadioButton = (RadioButton) customLayout.findViewById(R.id.language_gujarati_radiobtn);
-            final RadioButton hindiRadioButton = (RadioButton) customLayout.findViewById(R.id.language_hindi_radiobtn);
+            final RadioButton urduUtrRadioButton = customLayout.findViewById(R.id.language_urdu_utr_radiobtn);
+            final RadioButton englishRadioButton = customLayout.findViewById(R.id.language_english_radiobtn);
+            final RadioButton gujaratiRadioButton = customLayout.findViewById(R.id.language_gujarati_radiobtn);
+            final RadioButton hindiRadioButton = customLayout.findViewById(R.id.language_hindi_radiobtn);
 
             // Each label gets the font only if it contains the given text. The factor scales just
             // that run, e.g. 1.4f draws it at 140%.
@@ -292,7 +292,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
 
         // Reached after every branch, including the item with no action. Returning true marks the
         // item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_paras_list);
+        DrawerLayout drawer = findViewById(R.id.activity_paras_list);
         drawer.closeDrawer(Gravity.START);
 
         return true;

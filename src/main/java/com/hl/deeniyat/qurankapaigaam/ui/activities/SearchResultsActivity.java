@@ -34,12 +34,12 @@ public class SearchResultsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_results);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         paras = new ViewModelProvider(this).get(ParaViewModel.class).getParas();
-        RecyclerView results = (RecyclerView) findViewById(R.id.search_results);
+        RecyclerView results = findViewById(R.id.search_results);
         results.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ParaListAdapter(this);
         results.setAdapter(adapter);
