@@ -413,8 +413,7 @@ public abstract class LanguageFonts {
         LocaleList.setDefault(localeList);
         config.setLocale(locale);
         config.setLocales(localeList);
-        Context context = baseContext.createConfigurationContext(config);
-        return context;
+        return baseContext.createConfigurationContext(config);
     }
 
     public static Context wrapContextWithSavedLanguage(Context context) {

@@ -49,8 +49,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     private void closeViewer(final View view) {
-        final GalleryViewerActivity activity = (GalleryViewerActivity) this.activity;
-        activity.toggleControls();
+        ((GalleryViewerActivity) activity).toggleControls();
     }
 
     @Override

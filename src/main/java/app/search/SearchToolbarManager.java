@@ -54,11 +54,10 @@ public class SearchToolbarManager {
      * recycled after reading.
      */
     private static int getThemeColor(Context context, int colorAttr) {
-        int colr = 0;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(new int[]{colorAttr});
-        colr = typedArray.getColor(0, 0);
+        int color = typedArray.getColor(0, 0);
         typedArray.recycle();
-        return colr;
+        return color;
     }
 
     private boolean isRtl(Resources resources) {
@@ -83,11 +82,10 @@ public class SearchToolbarManager {
             BaseApplication.startActivityForResultWithFade(mActivity, i, RequestCodes.getRequestCode(
                     "VOICE_RECOGNITION_REQUEST_CODE"));
         } catch (ActivityNotFoundException e) {
-            Toast t = Toast.makeText(mActivity,
+            Toast.makeText(mActivity,
                     "Your device does not support audio recognition, please type text for " +
                             "search",
-                    Toast.LENGTH_SHORT);
-            t.show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -122,8 +122,7 @@ public abstract class BaseApplication extends Application {
 		StaticLayout staticLayout = new StaticLayout(text, tp, width, alignment, 1.0f, 0.0f, includePad);
 		// A height of 0 means use the laid-out text height.
 		height = height == 0 ? staticLayout.getHeight() : height;
-		Bitmap bmp = null;
-		bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		
 		Canvas c = new Canvas(bmp);
 		// hOffset is always 0 because the bitmap has the layout width. vOffset centres the text
@@ -353,8 +352,7 @@ public abstract class BaseApplication extends Application {
 		
 		int width = right - left + 1;
 		int height = bottom - top + 1;
-		Bitmap newBitmap = Bitmap.createBitmap(b, left, top, width, height);
-		return newBitmap;
+		return Bitmap.createBitmap(b, left, top, width, height);
 	}
 	
 	/**

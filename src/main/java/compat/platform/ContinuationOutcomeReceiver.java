@@ -27,11 +27,9 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean
 
     public void onError(final Throwable error) {
         if (this.compareAndSet(false, true)) {
-            final Continuation<Object> continuation = this.continuation;
-            final Result.Companion companion = Result.Companion;
             // The error is wrapped as a failure Result, so the suspended caller resumes by
             // throwing it.
-            continuation.resumeWith(Result.of(ResultKt.createFailure(error)));
+            this.continuation.resumeWith(Result.of(ResultKt.createFailure(error)));
         }
     }
 

@@ -67,8 +67,7 @@ public enum TransformerType {
         try {
             // Needs an accessible no-argument constructor. Any failure is printed and null is
             // returned, so callers must check for null.
-            ViewPager2.PageTransformer transformer = ViewPager2PageTransformer.newInstance();
-            return transformer;
+            return ViewPager2PageTransformer.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

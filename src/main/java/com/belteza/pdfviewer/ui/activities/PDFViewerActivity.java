@@ -1,6 +1,5 @@
 package com.belteza.pdfviewer.ui.activities;
 
-import com.belteza.pdfviewer.ui.activities.BasePdfActivity;
 import screens.BookmarksActivity;
 
 import android.content.ActivityNotFoundException;

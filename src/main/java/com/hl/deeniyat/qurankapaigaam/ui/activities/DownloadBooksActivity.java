@@ -91,10 +91,9 @@ public class DownloadBooksActivity extends BaseActivity {
 
         // Background Image
         final View backgroundView = findViewById(R.id.background_imagery_download_books);
-        RequestOptions options = new RequestOptions();
         Glide.with(DownloadBooksActivity.this)
                 .load(R.drawable.background_image)
-                .apply(options)
+                .apply(new RequestOptions())
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -158,8 +157,7 @@ public class DownloadBooksActivity extends BaseActivity {
             // The whole URL is passed as the path so that illegal characters get percent-encoded,
             // e.g. "urdu book.pdf" becomes "urdu%20book.pdf". If parsing fails, only spaces are
             // replaced.
-            URI uriObj = new java.net.URI(null, null, fileUrl, null);
-            uri = uriObj.toASCIIString();
+            uri = new URI(null, null, fileUrl, null).toASCIIString();
         }
         catch(URISyntaxException se) {
             uri = fileUrl.replace(" ", "%20");

@@ -78,8 +78,7 @@ public class ParaDetailsActivity extends BaseActivity {
         // The saved language is re-applied before super handles the new configuration.
         LanguageFonts.wrapContextWithSavedLanguage(this);
         super.onConfigurationChanged(newConfig);
-        Configuration configuration = getResources().getConfiguration();
-        orientation = configuration.orientation;
+        orientation = getResources().getConfiguration().orientation;
     }
 
     @Override

@@ -231,8 +231,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
                     .show();
 
         } else if (menuItem.getItemId() == R.id.navigation_view_share_app) {
-            ShareBuilder shareBuilder = ShareBuilder.from(this);
-            shareBuilder.setChooserTitle("Share Quran Ka Paigaam App")
+            ShareBuilder.from(this).setChooserTitle("Share Quran Ka Paigaam App")
                     .setSubject("Quran Ka Paigaam Android App")
                     .setText(getString(R.string.share_text))
                     .setResIds(R.drawable.share_icon)
