@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import databinding.LoadingDialogBinding;
@@ -70,7 +71,7 @@ public class LoadingDialog {
 		if (!TextUtils.isEmpty(animationPath) && animationPath.contains("json")) {
 			v.animationView.setAnimation(animationPath);
 			v.animationView.playAnimation();
-			v.animationView.setRepeatCount(-1);
+			v.animationView.setRepeatCount(LottieDrawable.INFINITE);
 			v.animationMessageText.setText(message);
 			v.messageLayout.setVisibility(View.GONE);
 			v.titleText.setVisibility(View.GONE);

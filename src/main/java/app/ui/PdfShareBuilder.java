@@ -24,7 +24,7 @@ public class PdfShareBuilder {
     private String title;
     private String fileName = "sharedPdf";
     private Bitmap[] bitmaps;
-    private int backgroundColor = Color.parseColor("#FFFFFF");
+    private int backgroundColor = Color.WHITE;
     
     private void drawPage(PdfDocument pdfDocument, Bitmap bitmap, int pageNumber) {
         // The cast applies to density before multiplying, so a density of 2.75 gives 2*10 = 20 px

@@ -126,9 +126,9 @@ public class PDFViewerActivity extends BasePdfActivity
         Toast.makeText(this.getApplicationContext(), "File deleted successfully", Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         intent.putExtra("FILE_DELETED", true);
-        // -1 is RESULT_OK. FILE_DELETED tells the caller the file is gone, and its stored resume
-        // page is cleared as well.
-        setResult(-1, intent);
+        // FILE_DELETED tells the caller the file is gone, and its stored resume page is cleared as
+        // well.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -296,7 +296,7 @@ public class PDFViewerActivity extends BasePdfActivity
         @Override
         public void updatePage(CurlPage mesh, int width, int height, int index)
         {
-            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
+            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL)
             {
                 // In right-to-left layouts the index is mirrored, so with 10 pages index 0 renders
                 // page 9. The texture and the translucent color also swap sides compared with
@@ -569,7 +569,7 @@ public class PDFViewerActivity extends BasePdfActivity
         if (pdfViewer.getViewMode().equals(TransformerType.PAGE_TURN))
         {
             // Right to left, the curl view's indices are mirrored (see PageProvider.updatePage).
-            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
+            if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL)
                 curlView.setCurrentIndex(pageCount - 1 - pageIndex);
             else
                 curlView.setCurrentIndex(pageIndex);
@@ -742,7 +742,7 @@ public class PDFViewerActivity extends BasePdfActivity
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
         Matrix matrix = null;
-        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
+        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL)
         {
             matrix = new Matrix();
             // A horizontal mirror is applied only for right-to-left layouts. It goes into a new
@@ -966,7 +966,7 @@ public class PDFViewerActivity extends BasePdfActivity
                 public void run()
                 {
                     runOnUiThread(() -> {
-                        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == 1)
+                        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL)
                         {
                             // In right-to-left layouts the number is counted from the far end of
                             // the curl view rather than from its current index.
