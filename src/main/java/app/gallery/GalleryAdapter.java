@@ -48,14 +48,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    private void closeViewer(final View view) {
+    private void toggleControls(final View view) {
         ((GalleryViewerActivity) activity).toggleControls();
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ((GalleryBindable) holder).bind(position, items.get(position));
-        ((GalleryBindable) holder).getBinding().container.setOnClickListener(view -> closeViewer(view));
+        ((GalleryBindable) holder).getBinding().container.setOnClickListener(view -> toggleControls(view));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         GalleryItemBinding getBinding();
 
-        void bind(final int i, final Object o);
+        void bind(final int position, final Object item);
     }
 
 
@@ -90,7 +90,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindMedia(final int k, final Media media) {
+        public void bindMedia(final int position, final Media media) {
             Glide.with(activity).load(ResourceStrings.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).fitCenter()).into(binding.image);
             binding.title.setVisibility(TextUtils.isEmpty(media.getMediaTitle()) ? View.GONE : View.VISIBLE);
             binding.description.setVisibility(TextUtils.isEmpty(media.getMediaDescription()) ? View.GONE : View.VISIBLE);
@@ -105,8 +105,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindMedia(i, (Media) o);
+        public void bind(final int position, final Object item) {
+            bindMedia(position, (Media) item);
         }
     }
 
@@ -119,7 +119,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindText(final int k, final String text) {
+        public void bindText(final int position, final String text) {
             Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerInside()).into(binding.image);
         }
 
@@ -129,8 +129,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindText(i, (String) o);
+        public void bind(final int position, final Object item) {
+            bindText(position, (String) item);
         }
     }
 
@@ -143,7 +143,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindInt(final int k, final Integer id) {
+        public void bindInt(final int position, final Integer id) {
             Glide.with(activity).load(id).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
@@ -153,8 +153,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindInt(i, (Integer) o);
+        public void bind(final int position, final Object item) {
+            bindInt(position, (Integer) item);
         }
     }
 }

@@ -25,12 +25,12 @@ import com.bumptech.glide.request.RequestOptions;
 public class MediaPagerAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List items;
-    private ViewerBinding listener;
+    private ViewerBinding viewerBinding;
 
     public MediaPagerAdapter(Activity activity, List list, ViewerBinding viewerBinding) {
         this.activity = activity;
         this.items = list;
-        listener = viewerBinding;
+        this.viewerBinding = viewerBinding;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    private void selectPage(final int i, final View view) {
-        listener.galleryLayout.viewPager.setCurrentItem(i);
+    private void selectPage(final int position, final View view) {
+        viewerBinding.galleryLayout.viewPager.setCurrentItem(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
 
         PagerItemBinding getBinding();
 
-        void bind(final int i, final Object o);
+        void bind(final int position, final Object item);
     }
 
     public class PagerTextHolder extends RecyclerView.ViewHolder implements PagerBindable {
@@ -87,7 +87,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindText(final int k, final String text) {
+        public void bindText(final int position, final String text) {
             Glide.with(activity).load(ResourceStrings.getString(ResourceIds.TEXT_PREFIX) + text).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
@@ -97,8 +97,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindText(i, (String) o);
+        public void bind(final int position, final Object item) {
+            bindText(position, (String) item);
         }
     }
 
@@ -111,7 +111,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindMedia(final int k, final Media media) {
+        public void bindMedia(final int position, final Media media) {
             Glide.with(activity).load(ResourceStrings.getString(ResourceIds.BASE_PREFIX) + ResourceStrings.getString(ResourceIds.SEPARATOR) + media.getMediaId() + "-" + media.getMediaFileName()).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
@@ -121,8 +121,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindMedia(i, (Media) o);
+        public void bind(final int position, final Object item) {
+            bindMedia(position, (Media) item);
         }
     }
 
@@ -135,7 +135,7 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bindInt(final int k, final Integer id) {
+        public void bindInt(final int position, final Integer id) {
             Glide.with(activity).load(id).apply(RequestOptions.placeholderOf(Drawables.PLACEHOLDER).centerCrop()).into(binding.image);
         }
 
@@ -145,8 +145,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(final int i, final Object o) {
-            bindInt(i, (Integer) o);
+        public void bind(final int position, final Object item) {
+            bindInt(position, (Integer) item);
         }
     }
 }

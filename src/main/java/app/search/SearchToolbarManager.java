@@ -189,8 +189,8 @@ public class SearchToolbarManager {
 
 
             // Losing focus collapses the search item, which runs the collapse handling below.
-            searchView.setOnQueryTextFocusChangeListener((view, b) -> {
-                if (!b) {
+            searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> {
+                if (!hasFocus) {
                     searchItem.collapseActionView();
                 }
             });

@@ -105,8 +105,8 @@ public abstract class BaseApplication extends Application {
 		// Binary search in 0.5 steps for the largest size, from 1 to maxTextSize, whose layout
 		// fits within maxLines (0 means no limit). With no limit and a maximum of 40, the sizes
 		// tried are 20.5, 30.5, 35.5, 38, 39.25 and 39.875, and 39.875 is kept. If no size fits,
-		// height0 stays at maxTextSize.
-		float min = 1F, max = maxTextSize, current, height0 = max;
+		// fittedSize stays at maxTextSize.
+		float min = 1F, max = maxTextSize, current, fittedSize = max;
 		while (min <= max) {
 			current = (min + max) / 2;
 			tp.setTextSize(current);
@@ -115,10 +115,10 @@ public abstract class BaseApplication extends Application {
 				max = current - 0.5F;
 			else {
 				min = current + 0.5F;
-				height0 = current;
+				fittedSize = current;
 			}
 		}
-		tp.setTextSize(height0);
+		tp.setTextSize(fittedSize);
 		StaticLayout staticLayout = new StaticLayout(text, tp, width, alignment, 1.0f, 0.0f, includePad);
 		// A height of 0 means use the laid-out text height.
 		height = height == 0 ? staticLayout.getHeight() : height;
@@ -255,7 +255,7 @@ public abstract class BaseApplication extends Application {
 		return value.resourceId;
 	}
 	
-	public static void setStatusBarColor2(Activity activity, @ColorInt int color) {
+	public static void setStatusBarColor(Activity activity, @ColorInt int color) {
 		activity.getWindow().setStatusBarColor(color);
 	}
 	
@@ -309,42 +309,42 @@ public abstract class BaseApplication extends Application {
 		int top = 0;
 		int bottom = 0;
 		
-		label:
+		findLeft:
 		for (int i = 0; i < imageWidth; i++) {
 			for (int j = 0; j < imageHeight; j++) {
 				if (b.getPixel(i, j) != 0) {
 					left = i;
-					break label;
+					break findLeft;
 				}
 			}
 		}
 		
-		label:
+		findRight:
 		for (int i = imageWidth - 1; i >= 0; i--) {
 			for (int j = 0; j < imageHeight; j++) {
 				if (b.getPixel(i, j) != 0) {
 					right = i;
-					break label;
+					break findRight;
 				}
 			}
 		}
 		
-		label:
+		findTop:
 		for (int i = 0; i < imageHeight; i++) {
 			for (int j = 0; j < imageWidth; j++) {
 				if (b.getPixel(j, i) != 0) {
 					top = i;
-					break label;
+					break findTop;
 				}
 			}
 		}
 		
-		label:
+		findBottom:
 		for (int i = imageHeight - 1; i >= 0; i--) {
 			for (int j = 0; j < imageWidth; j++) {
 				if (b.getPixel(j, i) != 0) {
 					bottom = i;
-					break label;
+					break findBottom;
 				}
 			}
 		}

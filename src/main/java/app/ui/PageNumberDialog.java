@@ -36,7 +36,7 @@ public class PageNumberDialog {
 	/**
 	 * use this to display Floating Dialog
 	 **/
-	public void show2() {
+	public void show() {
 		View v = LayoutInflater.from(activity).inflate(Layouts.pageNumberDialog, null);
 		final EditText editPageNumber = v.findViewById(Ids.pageNumberInput);
 		// Focus the field first so the keyboard, asked for by the shown dialog's window, targets it.

@@ -44,15 +44,11 @@ public enum TransformerType {
     ZOOM_OUT_PAGE(ZoomOutPageTransformer.class),
     ZOOM_OUT_SLIDE(ZoomOutSlideTransformer.class);
 
-    Class<? extends ViewPager2.PageTransformer> ViewPager2PageTransformer;
+    Class<? extends ViewPager2.PageTransformer> transformerClass;
 
 
-    /**
-     * The parameter is a raw Class, so the compiler does not check that the argument is a
-     * PageTransformer.
-     */
-    TransformerType(Class aClass) {
-        this.ViewPager2PageTransformer = aClass;
+    TransformerType(Class<? extends ViewPager2.PageTransformer> transformerClass) {
+        this.transformerClass = transformerClass;
     }
 
     /**
@@ -67,7 +63,7 @@ public enum TransformerType {
         try {
             // Needs an accessible no-argument constructor. Any failure is printed and null is
             // returned, so callers must check for null.
-            return ViewPager2PageTransformer.newInstance();
+            return transformerClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

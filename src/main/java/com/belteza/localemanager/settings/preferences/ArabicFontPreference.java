@@ -80,7 +80,7 @@ public class ArabicFontPreference extends DialogPreference {
     }
 
     @Override
-    protected void onSetInitialValue(Object r) {}
+    protected void onSetInitialValue(Object defaultValue) {}
 
     public static class FontDialogFragment extends PreferenceDialogFragmentCompat {
 

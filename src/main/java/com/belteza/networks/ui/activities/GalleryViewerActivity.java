@@ -68,7 +68,7 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         // Toolbar navigation acts the same as the system back button.
         binding.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
-        BaseApplication.setStatusBarColor2(this, ContextCompat.getColor(this, android.R.color.transparent));
+        BaseApplication.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.transparent));
         controlsVisible = true;
         contentView = binding.content;
 
@@ -113,8 +113,8 @@ public class GalleryViewerActivity<T> extends BaseActivity {
         binding.galleryLayout.viewPager.setCurrentItem(adapterPosition);
         binding.galleryLayout.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int position) {
-                super.onPageScrollStateChanged(position);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override

@@ -139,8 +139,8 @@ public class PDFViewerActivity extends BasePdfActivity
     public boolean isTablet()
     {
         int sw = getResources().getConfiguration().smallestScreenWidthDp;
-        int OrientationSensor = getResources().getConfiguration().orientation;
-        if (sw >= 600 && OrientationSensor == Configuration.ORIENTATION_PORTRAIT)
+        int orientation = getResources().getConfiguration().orientation;
+        if (sw >= 600 && orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             return true;
         } else
@@ -168,7 +168,7 @@ public class PDFViewerActivity extends BasePdfActivity
     }
 
     /*Sets the pager layout*/
-    public void setupPagerView(ViewPager2.PageTransformer pageTransformerType)
+    public void setupPagerView(ViewPager2.PageTransformer pageTransformer)
     {
         viewFlipper.setDisplayedChild(1);
         viewPager = findViewById(R.id.pager);
@@ -177,7 +177,7 @@ public class PDFViewerActivity extends BasePdfActivity
 
         PageSlideAdapter pagerAdapter = new PageSlideAdapter(pdfViewer.getFileType(), pageCount, this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(pageTransformerType);
+        viewPager.setPageTransformer(pageTransformer);
 
         BaseApplication.scaleFlingVelocity(viewPager);
 
@@ -489,7 +489,7 @@ public class PDFViewerActivity extends BasePdfActivity
      */
     private void onIndicatorClick(View view)
     {
-        PageNumberDialog.from(this).setListener(this::onPageSelected).show2();
+        PageNumberDialog.from(this).setListener(this::onPageSelected).show();
     }
 
     private void setupPageIndicator()
@@ -829,7 +829,7 @@ public class PDFViewerActivity extends BasePdfActivity
         toolbar.setLayoutParams(params);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        BaseApplication.setStatusBarColor2(this,
+        BaseApplication.setStatusBarColor(this,
                 ContextCompat.getColor(this, R.color.titlebar_color));
         final TextView title = toolbar.findViewById(R.id.title);
         title.setText(pdfViewer.getTitle());

@@ -20,18 +20,18 @@ class DownloadCompleteListener implements DownloadCallback {
     }
 
     @Override
-    public void onComplete(int i) {
+    public void onComplete(int taskId) {
         clickListener.imageView.setImageResource(R.drawable.ic_book_bookmark);
         Toast.makeText(clickListener.activity, clickListener.fileName + " has been Downloaded at " + clickListener.file.getAbsolutePath(), Toast.LENGTH_LONG).show();
         DownloadBooksActivity.openDownloadedBook(clickListener.activity, clickListener.activity, clickListener.file.getPath(), clickListener.language);
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int taskId) {
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onCancel(int taskId) {
     }
 
     @Override

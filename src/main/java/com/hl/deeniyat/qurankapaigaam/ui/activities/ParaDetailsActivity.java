@@ -47,7 +47,7 @@ public class ParaDetailsActivity extends BaseActivity {
     int orientation;
 
     public interface FontSizeListener {
-        void onFontSizeChanged(float new_font_size);
+        void onFontSizeChanged(float newFontSize);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        BaseApplication.setStatusBarColor2(this, ContextCompat.getColor(this, android.R.color.transparent));
+        BaseApplication.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.transparent));
         setupNavigationDrawer();
 
         viewModel = new ViewModelProvider(this).get(ParaViewModel.class);
@@ -327,7 +327,7 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
      * is absent. The typeface span is always applied; the size span is added only for factors
      * other than 1.0 and above 0, e.g. 1.2f makes the run 20% larger.
      */
-    private void highlightText(TextView textView, String query, Typeface typeface, float textSize) {
+    private void highlightText(TextView textView, String query, Typeface typeface, float relativeSize) {
         if(textView != null) {
             final String languageText = textView.getText().toString();
 
@@ -336,8 +336,8 @@ public class ParaListActivity extends BaseActivity implements NavigationView.OnN
                 spannableString.setSpan(new DiacriticMarkSpan(typeface),
                         languageText.indexOf(query), languageText.indexOf(query) + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                if (textSize != 1.0f && textSize > 0.0f)
-                    spannableString.setSpan(new RelativeSizeSpan(textSize), languageText.indexOf(query),
+                if (relativeSize != 1.0f && relativeSize > 0.0f)
+                    spannableString.setSpan(new RelativeSizeSpan(relativeSize), languageText.indexOf(query),
                             languageText.indexOf(query) + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 textView.setText(spannableString);
