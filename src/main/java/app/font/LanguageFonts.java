@@ -1,7 +1,5 @@
 package app.font;
 
-import compat.FontLoader;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -15,6 +13,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.annotation.FontRes;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
@@ -492,7 +491,7 @@ public abstract class LanguageFonts {
 
     public static Typeface loadTypeface(@FontRes int resource) {
         try {
-            return FontLoader.load(BaseApplication.appContext(), resource);
+            return ResourcesCompat.getFont(BaseApplication.appContext(), resource);
         }
         catch (Exception e) {
             return Typeface.DEFAULT;
