@@ -460,7 +460,7 @@ public class PDFViewerActivity extends BasePdfActivity
             }
         } catch (Exception e)
         {
-            Log.e("SuperPDFViewerActivity", e.getMessage());
+            Log.e("PDFViewerActivity", e.getMessage());
         }
         // Any exception, or a source that opened no descriptor, leaves pdfRenderer null. The user
         // then gets a message and the activity finishes.
@@ -797,7 +797,7 @@ public class PDFViewerActivity extends BasePdfActivity
             }
         } else
         {
-            Log.d("TAG", "shareFile: File doesn't exist");
+            Log.d("PDFViewerActivity", "shareFile: File doesn't exist");
         }
     }
 
