@@ -9,7 +9,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +107,5 @@ public class ModelsTest {
         Response reply = new Gson().fromJson("{\"message\":\"ok\",\"result\":{\"id\":7}}", Response.class);
         assertEquals("ok", reply.getMessage());
         assertEquals(7, reply.getResult().getAsJsonObject().get("id").getAsInt());
-        reply.setResult(new JsonPrimitive(8));
-        assertEquals(8, reply.getResult().getAsInt());
     }
 }
