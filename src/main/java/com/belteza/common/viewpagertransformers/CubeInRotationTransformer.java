@@ -13,6 +13,7 @@ public class CubeInRotationTransformer implements ViewPager2.PageTransformer {
     public void transformPage(View page, float position) {
         page.setPivotX(position < 0 ? page.getWidth() : 0);
         page.setPivotY(page.getHeight() * 0.5f);
-        page.setRotationY(-90f * position);
+        // a page fully off screen stays flat: turned, it would reach over the page on show and take its touches
+        page.setRotationY(Math.abs(position) < 1 ? -90f * position : 0);
     }
 }

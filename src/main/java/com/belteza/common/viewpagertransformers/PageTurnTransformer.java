@@ -13,8 +13,10 @@ public class PageTurnTransformer implements ViewPager2.PageTransformer {
     public void transformPage(View page, float position) {
         page.setPivotX(0);
         page.setPivotY(page.getHeight() * 0.5f);
-        page.setTranslationX(position > 0 ? -page.getWidth() * position : 0);
-        page.setRotationY(position > 0 ? -90f * position : 0);
+        // a page fully off screen stays in its place, so it takes no touch meant for the page on show
+        boolean entering = position > 0 && position < 1;
+        page.setTranslationX(entering ? -page.getWidth() * position : 0);
+        page.setRotationY(entering ? -90f * position : 0);
         page.setAlpha(Math.abs(position) < 1 ? 1f : 0f);
     }
 }

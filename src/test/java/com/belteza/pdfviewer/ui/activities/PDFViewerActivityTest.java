@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -317,7 +318,9 @@ public class PDFViewerActivityTest {
         }
     }
 
+    /** On a phone-sized screen, where a page is wider than the view's camera distance */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void jpgFolderShowsPagesAndTheIndicatorFollows() throws Exception {
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "jpg");
         folder.mkdirs();
@@ -335,7 +338,15 @@ public class PDFViewerActivityTest {
         PDFViewerActivity activity = open(viewerIntent(TransformerType.SLIDE, DocumentViewer.ViewerType.JPG));
         assertEquals(localized(activity, "1|3"), indicator(activity));
         assertShows(activity, 0);
-        swipe(activity, 1);
+        // a finger drags the pager from right to left, as a user turns the page
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        long now = SystemClock.uptimeMillis();
+        float width = pager.getWidth(), y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.8f, y, 0));
+        for (int i = 1; i <= 8; i++)
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, width * (0.8f - 0.075f * i), y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, width * 0.2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(localized(activity, "2|3"), indicator(activity));
         assertShows(activity, 1);
     }
